@@ -1,0 +1,134 @@
+package app.adapter;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.garlaren.farawaymia.App;
+import com.garlaren.farawaymia.bean.Album;
+
+import app.artwork.AlbumArtUriProvider;
+import app.binding.ItemHeaderBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Album list diffed by AlbumDiffCallback. Taps reach a single listener as an adapter index.
+ */
+public final class AlbumAdapter extends ListAdapter {
+    private Function1 listener;
+
+    public static final class AlbumDiffCallback extends DiffUtil.ItemCallback {
+        public static final AlbumDiffCallback instance = new AlbumDiffCallback();
+
+        private AlbumDiffCallback() {}
+
+        /**
+         * Albums are the same item when their ids are equal. Two null ids also count as equal.
+         */
+        public boolean isSameAlbum(Album oldItem, Album newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+        }
+
+        /**
+         * Contents count as unchanged only for the very same object, so a new Album instance with
+         * an equal id is always rebound.
+         */
+        public boolean isSameInstance(Album oldItem, Album newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem == newItem;
+        }
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return isSameAlbum((Album) oldItem, (Album) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return isSameInstance((Album) oldItem, (Album) newItem);
+        }
+    }
+
+    public AlbumAdapter() {
+        super(AlbumAdapter.AlbumDiffCallback.instance);
+    }
+
+    /**
+     * Taps are ignored until a listener is set.
+     */
+    private static final void dispatchClick(AlbumAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Function1 function1 = adapter.listener;
+        if (function1 != null) {
+            function1.invoke(Integer.valueOf(position));
+        }
+    }
+
+    public void bindItem(AlbumViewHolder holder, int index) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object item = getItem(index);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+        holder.bind(index, (Album) item);
+        // The index is captured when the row is bound, and a tap reports that index.
+        holder.itemView.setOnClickListener(view -> dispatchClick(this, index, view));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // onCreateViewHolder always returns AlbumViewHolder, so this cast holds.
+        bindItem((AlbumViewHolder) holder, position);
+    }
+
+    @Override
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemHeaderBinding inflate = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new AlbumViewHolder(inflate);
+    }
+
+    public final void setOnItemClickListener(Function1 listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
+    }
+
+    public static final class AlbumViewHolder extends RecyclerView.ViewHolder {
+        private final ItemHeaderBinding binding;
+
+        public AlbumViewHolder(ItemHeaderBinding itemBinding) {
+            super(itemBinding.getRoot());
+            this.binding = itemBinding;
+        }
+
+        /**
+         * Shows the album title and loads its art by album id. A null id passes a null URI to
+         * Glide. The load uses the application context, so it is not tied to the view's screen
+         * lifecycle.
+         */
+        public final void bind(int position, Album musicItem) {
+            Uri uri;
+            Intrinsics.checkNotNullParameter(musicItem, "musicItem");
+            ItemHeaderBinding itemBinding = this.binding;
+            itemBinding.title.setText(musicItem.getTitle());
+            Number id = musicItem.getId();
+            if (id != null) {
+                uri = AlbumArtUriProvider.instance.getAlbumArtUri(id.longValue());
+            } else {
+                uri = null;
+            }
+            Glide.with(App.companion.getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).c().override(256, 256).into(itemBinding.icon);
+        }
+    }
+}

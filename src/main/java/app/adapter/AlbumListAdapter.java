@@ -1,0 +1,199 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.RowItemBinding;
+import app.core.ImageUtil;
+
+import util.AlbumArtUriProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.garlaren.farawaymia.bean.Album;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows Album rows. List updates are diffed with AlbumDiffCallback, and row clicks report the
+ * adapter position to the listener set by setOnItemClickListener.
+ */
+public final class AlbumListAdapter extends ListAdapter {
+    private Function1 onItemClickListener;
+
+    public AlbumListAdapter() {
+        super(AlbumDiffCallback.INSTANCE);
+    }
+
+    @Override
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.e(viewGroup, "parent");
+        RowItemBinding inflate = RowItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.d(inflate, "inflate(LayoutInflater.f….context), parent, false)");
+        return new AlbumViewHolder(inflate);
+    }
+
+    /**
+     * Replaces the row's click listener on every bind, so a recycled view never keeps an earlier
+     * row's listener.
+     */
+    public void bindHolder(AlbumViewHolder albumViewHolder, final int i) {
+        Intrinsics.e(albumViewHolder, "holder");
+        Object item = getItem(i);
+        Intrinsics.d(item, "musicItem");
+        albumViewHolder.bind(i, (Album) item);
+        // The listener captures i as it was at bind time. The position is not re-read when the
+        // click happens.
+        albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                dispatchClick(AlbumListAdapter.this, i, view);
+            }
+        });
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindHolder((AlbumViewHolder) viewHolder, i);
+    }
+
+    public final void setOnItemClickListener(Function1 listener) {
+        Intrinsics.e(listener, "listener");
+        this.onItemClickListener = listener;
+    }
+
+    /**
+     * Clicks that arrive before a listener is set are dropped.
+     */
+    private static final void dispatchClick(AlbumListAdapter adapter, int i, View view) {
+        Intrinsics.e(adapter, "this$0");
+        Function1 function1 = adapter.onItemClickListener;
+        if (function1 != null) {
+            function1.invoke(Integer.valueOf(i));
+        }
+    }
+
+
+    public static final class AlbumViewHolder extends RecyclerView.ViewHolder {
+
+        private final RowItemBinding binding;
+
+        public AlbumViewHolder(RowItemBinding itemBinding) {
+            super(itemBinding.getRoot());
+            Intrinsics.e(itemBinding, "itemBinding");
+            this.binding = itemBinding;
+        }
+
+
+        public final void bind(int i, Album album) {
+            Intrinsics.e(album, "album");
+            RowItemBinding rowItemBinding = this.binding;
+            rowItemBinding.textFooter.setText(album.getTitle());
+            rowItemBinding.textHeader.setText(album.getArtistName());
+            ArrayList songs = album.getSongs();
+            // When getSongs() returns null the count prints as "null", giving "null首 ·". With 12
+            // songs it reads "12首 ·".
+            rowItemBinding.textBody.setText(String.valueOf(songs != null ? Integer.valueOf(songs.size()) : null) + "首 ·");
+            Number id = album.getId();
+            // Without an album id the uri stays null and is passed to load as it is.
+            Uri uri = null;
+            if (id != null) {
+                long albumId = id.longValue();
+                uri = AlbumArtUriProvider.INSTANCE.getAlbumArtUri(albumId);
+            }
+
+            AppCompatImageView imageView = rowItemBinding.imageLeft;
+            // The cover is decoded at 256x256 whatever the size of imageView.
+            Glide.t(imageView.getContext())
+                    .c()
+                    .load(uri)
+                    .c()
+                    .override(256, 256)
+                    .x0(new RequestListener() {
+                        @Override
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                            // The cast relies on this request producing a Bitmap.
+                            return applyCover((Bitmap) resource, model, target, dataSource, isFirstResource);
+                        }
+
+                        @Override
+                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
+                            // Returning true marks the failure as handled, so Glide does not pass
+                            // it on to the target.
+                            return true;
+                        }
+
+                        public boolean applyCover(Bitmap resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                            // The bottom cover view is coloured from the loaded bitmap through
+                            // ImageUtil. This runs before the bitmap is shown.
+                            AppCompatImageView ivCoverBottom = AlbumViewHolder.getBinding(AlbumViewHolder.this).ivCoverBottom;
+                            Intrinsics.d(ivCoverBottom, "itemBinding.ivCoverBottom");
+                            ImageUtil.instance.
+                                    extractBackgroundColor(resource, ivCoverBottom);
+                            // Returning false lets Glide still set the bitmap into imageView after
+                            // the colour is taken.
+                            return false;
+                        }
+                    })
+                    .into(imageView);
+        }
+
+        public static final RowItemBinding getBinding(AlbumViewHolder albumViewHolder) {
+            return albumViewHolder.binding;
+        }
+    }
+
+    public static final class AlbumDiffCallback extends DiffUtil.ItemCallback {
+
+        public static final AlbumDiffCallback INSTANCE;
+
+        static {
+            INSTANCE = new AlbumDiffCallback();
+        }
+
+        private AlbumDiffCallback() {
+        }
+
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return hasSameId((Album) oldItem, (Album) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return isSameReference((Album) oldItem, (Album) newItem);
+        }
+
+
+        public boolean hasSameId(Album album, Album album2) {
+            Intrinsics.e(album, "oldItem");
+            Intrinsics.e(album2, "newItem");
+            // Albums match by id. Two albums that both lack an id count as the same item.
+            return Intrinsics.areEqual(album.getId(), album2.getId());
+        }
+
+
+        public boolean isSameReference(Album album, Album album2) {
+            Intrinsics.e(album, "oldItem");
+            Intrinsics.e(album2, "newItem");
+            // Reference equality means a new Album instance with unchanged fields still counts as
+            // changed and is rebound.
+            return album == album2;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.adapter;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.garlaren.farawaymia.bean.Album;
+import com.garlaren.farawaymia.bean.Artist;
+
+import java.util.ArrayList;
+
+import app.artwork.AlbumArtUriProvider;
+import app.binding.ItemArtistBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Artist list diffed by ArtistDiffCallback. Taps reach a single listener as an adapter index.
+ */
+public final class ArtistAdapter extends ListAdapter {
+    private Function1 listener;
+
+    public static final class ArtistViewHolder extends RecyclerView.ViewHolder {
+        private final ItemArtistBinding binding;
+
+        public ArtistViewHolder(ItemArtistBinding itemBinding) {
+            super(itemBinding.getRoot());
+            this.binding = itemBinding;
+        }
+
+        /**
+         * Shows the name and the song count followed by a fixed suffix.
+         */
+        public final void bind(Artist musicItem) {
+            Uri uri;
+            Album album;
+            Number id;
+            Intrinsics.checkNotNullParameter(musicItem, "musicItem");
+            ItemArtistBinding itemBinding = this.binding;
+            itemBinding.nameText.setText(musicItem.getName());
+            itemBinding.songCountText.setText(musicItem.getSongCount() + "首");
+            // The cover shows the art of the artist's first album.
+            ArrayList<Album> albums = musicItem.getAlbums();
+            // A null album list, a null first album or a null album id leaves the URI null.
+            if (albums != null && (album = albums.get(0)) != null && (id = album.getId()) != null) {
+                uri = AlbumArtUriProvider.instance.getAlbumArtUri(id.longValue());
+            } else {
+                uri = null;
+            }
+            AppCompatImageView appCompatImageView = itemBinding.cover;
+            // This load uses the image view's context, so Glide ties it to that view's screen
+            // lifecycle.
+            Glide.with(appCompatImageView.getContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).c().override(256, 256).into(appCompatImageView);
+        }
+
+        public final ItemArtistBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public ArtistAdapter() {
+        super(ArtistDiffCallback.instance);
+    }
+
+    /**
+     * Taps are ignored until a listener is set.
+     */
+    private static final void dispatchClick(ArtistAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Function1 function1 = adapter.listener;
+        if (function1 != null) {
+            function1.invoke(Integer.valueOf(position));
+        }
+    }
+
+    public void bindItem(ArtistViewHolder holder, int index) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object item = getItem(index);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+        holder.bind((Artist) item);
+        // Taps are taken from the container view, and the index captured here is reported.
+        holder.getBinding().container.setOnClickListener(view -> dispatchClick(this, index, view));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // onCreateViewHolder always returns ArtistViewHolder, so this cast holds.
+        bindItem((ArtistViewHolder) holder, position);
+    }
+
+    @Override
+    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemArtistBinding inflate = ItemArtistBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new ArtistViewHolder(inflate);
+    }
+
+    public final void setOnItemClickListener(Function1 listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
+    }
+}

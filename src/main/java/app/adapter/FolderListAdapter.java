@@ -1,0 +1,196 @@
+package app.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.PlayerDetailsBinding;
+import app.drawable.DrawableRequestOptions;
+
+import util.AlbumArtUriProvider;
+import com.bumptech.glide.Glide;
+import com.garlaren.farawaymia.App;
+import com.garlaren.farawaymia.bean.AudioBean;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import model.Folder;
+
+/**
+ * Shows folder rows in the player-details layout: the folder name with its song count, and a
+ * preview of up to three songs with their titles and covers.
+ */
+public final class FolderListAdapter extends ListAdapter {
+
+    private Function1 onFolderClickListener;
+
+    public FolderListAdapter() {
+        super(FolderDiffCallback.INSTANCE);
+    }
+
+    @Override
+    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.e(viewGroup, "parent");
+        PlayerDetailsBinding inflate = PlayerDetailsBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.d(inflate, "inflate(LayoutInflater.f….context), parent, false)"
+        );
+        return new FolderViewHolder(inflate);
+    }
+
+    /**
+     * Re-sets the click listener on every bind, capturing the position at bind time.
+     */
+    public void bindHolder(FolderViewHolder rowHolder, final int adapterPosition) {
+        Intrinsics.e(rowHolder, "holder");
+        Object item = getItem(adapterPosition);
+        Intrinsics.d(item, "folder");
+        rowHolder.bind(adapterPosition, (Folder) item);
+        rowHolder.itemView.setOnClickListener((View.OnClickListener) (v -> {
+            dispatchClick(FolderListAdapter.this, adapterPosition, v);
+        }));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int adapterPosition) {
+        bindHolder((FolderViewHolder) rowHolder, adapterPosition);
+    }
+
+    public final void setOnFolderClickListener(Function1 listener) {
+        Intrinsics.e(listener, "listener");
+        this.onFolderClickListener = listener;
+    }
+
+    /**
+     * Clicks that arrive before a listener is set are dropped.
+     */
+    private static final void dispatchClick(FolderListAdapter adapter, int adapterPosition, View v) {
+        Intrinsics.e(adapter, "this$0");
+
+        Function1 listener = adapter.onFolderClickListener;
+        if (listener != null) {
+            listener.invoke(Integer.valueOf(adapterPosition));
+        }
+    }
+
+    public static final class FolderViewHolder extends RecyclerView.ViewHolder {
+
+        private final PlayerDetailsBinding binding;
+
+        public FolderViewHolder(PlayerDetailsBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.e(binding, "itemBinding");
+            this.binding = binding;
+        }
+
+
+
+        public final void bind(int i, Folder folder) {
+            Intrinsics.e(folder, "folder");
+            PlayerDetailsBinding binding = this.binding;
+            // Order matters here. Index k of nameTexts pairs with index k of coverImages for k
+            // from 0 to 2. Index 3 only ever gets "...".
+            TextView[] nameTexts = new TextView[]{
+                    binding.titleText, binding.artistText, binding.albumText, binding.lyricsText
+            };
+            ImageView[] coverImages = new ImageView[]{binding.prevButton, binding.playButton, binding.nextButton};
+
+            TextView queueText = binding.queueText;
+            String name = folder.getName();
+            ArrayList songs = folder.getSongs();
+            String valueOf = String.valueOf(songs != null ? Integer.valueOf(songs.size()) : null);
+            // With name "Rock" and 12 songs this reads "Rock 12首". Null songs print as "null".
+            queueText.setText(name + ' ' + valueOf + "首");
+            // There are four slots. Songs 0 to 2 each fill a title and a cover. A fourth song only
+            // puts "..." in the last text slot.
+            for (int i2 = 0; i2 < 4; i2++) {
+                ArrayList list = folder.getSongs();
+                Integer lastIndex;
+                if (list != null) {
+                    lastIndex = list.size() - 1;
+                } else {
+                    lastIndex = null;
+                }
+                // A folder whose songs are null throws here, after queueText has already been set.
+                Intrinsics.checkNotNull(lastIndex);
+                // Slots past the last song are skipped, not cleared. With 2 songs lastIndex is 1,
+                // so slots 2 and 3 keep whatever they showed before.
+                if (i2 <= lastIndex.intValue()) {
+                    if (i2 != 3) {
+                        TextView textView = nameTexts[i2];
+                        if (textView != null) {
+                            textView.setText(((AudioBean) folder.getSongs().get(i2)).getTitle());
+                        }
+                        Uri uri = AlbumArtUriProvider.INSTANCE.getAlbumArtUri(((AudioBean) folder.getSongs().get(i2)).getAlbumId());
+                        // Loads use the application context, so they follow the app's lifecycle
+                        // rather than this row's view.
+                        Context appContext = App.companion.getAppContext();
+                        ImageView imageView = coverImages[i2];
+
+                        if (imageView != null) {
+                            // Covers cross-fade in over 250 ms and are decoded at 256x256.
+                            Glide
+                                    .t(appContext)
+                                    .load(uri)
+                                    .transition(DrawableRequestOptions.withFrameDuration(250))
+                                    .c()
+                                    .override(256, 256)
+                                    .into(imageView);
+                        }
+                    } else {
+                        TextView textView2 = nameTexts[i2];
+                        if (textView2 != null) {
+                            textView2.setText("...");
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    public static final class FolderDiffCallback extends DiffUtil.ItemCallback {
+
+        public static final FolderDiffCallback INSTANCE;
+
+        static {
+            INSTANCE = new FolderDiffCallback();
+        }
+
+        private FolderDiffCallback() {
+        }
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return hasSameName((Folder) oldItem, (Folder) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return isSameReference((Folder) oldItem, (Folder) newItem);
+        }
+
+        public boolean hasSameName(Folder folder, Folder folder2) {
+            Intrinsics.e(folder, "oldItem");
+            Intrinsics.e(folder2, "newItem");
+            return Intrinsics.areEqual(folder.getName(), folder2.getName());
+        }
+
+        public boolean isSameReference(Folder folder, Folder folder2) {
+            Intrinsics.e(folder, "oldItem");
+            Intrinsics.e(folder2, "newItem");
+            return folder == folder2;
+        }
+    }
+
+}

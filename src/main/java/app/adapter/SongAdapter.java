@@ -1,0 +1,129 @@
+package app.adapter;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.garlaren.farawaymia.App;
+import com.garlaren.farawaymia.bean.AudioBean;
+
+import app.artwork.AlbumArtUriProvider;
+import app.binding.GuidelineItemBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Song list diffed by SongDiffCallback. Taps reach a single listener as an adapter index.
+ */
+public final class SongAdapter extends ListAdapter {
+    private Function1 listener;
+
+    public static final class SongDiffCallback extends DiffUtil.ItemCallback {
+        public static final SongDiffCallback instance = new SongDiffCallback();
+
+        private SongDiffCallback() {}
+
+        /**
+         * Songs are the same item when their music ids match.
+         */
+        public boolean isSameSong(AudioBean oldItem, AudioBean newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem.getMusicId() == newItem.getMusicId();
+        }
+
+        /**
+         * Contents count as unchanged only for the very same object, so a new AudioBean with an
+         * equal id is always rebound.
+         */
+        public boolean isSameInstance(AudioBean oldItem, AudioBean newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem == newItem;
+        }
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return isSameSong((AudioBean) oldItem, (AudioBean) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return isSameInstance((AudioBean) oldItem, (AudioBean) newItem);
+        }
+    }
+
+    public SongAdapter() {
+        super(SongAdapter.SongDiffCallback.instance);
+    }
+
+    /**
+     * Taps are ignored until a listener is set.
+     */
+    private static final void dispatchClick(SongAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Function1 function1 = adapter.listener;
+        if (function1 != null) {
+            function1.invoke(Integer.valueOf(position));
+        }
+    }
+
+    public void bindItem(SongViewHolder holder, int index) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object item = getItem(index);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+        holder.bind(index, (AudioBean) item);
+        // The index is captured when the row is bound, and a tap reports that index.
+        holder.itemView.setOnClickListener(view -> dispatchClick(this, index, view));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // onCreateViewHolder always returns SongViewHolder, so this cast holds.
+        bindItem((SongViewHolder) holder, position);
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        GuidelineItemBinding inflate = GuidelineItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new SongViewHolder(inflate);
+    }
+
+    public final void setOnItemClickListener(Function1 listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
+    }
+
+    public static final class SongViewHolder extends RecyclerView.ViewHolder {
+        private final GuidelineItemBinding binding;
+
+        public SongViewHolder(GuidelineItemBinding itemBinding) {
+            super(itemBinding.getRoot());
+            this.binding = itemBinding;
+        }
+
+        public final void bind(int position, AudioBean musicItem) {
+            Intrinsics.checkNotNullParameter(musicItem, "musicItem");
+            GuidelineItemBinding guidelineItemBinding = this.binding;
+            // Rows are numbered from 1, so position 0 shows "1". The number changes only when the
+            // row is rebound.
+            guidelineItemBinding.subtitleText.setText(String.valueOf(position + 1));
+            // valueText carries the song title and titleText the artist.
+            guidelineItemBinding.valueText.setText(musicItem.getTitle());
+            guidelineItemBinding.titleText.setText(musicItem.getArtist());
+            // Cover art is looked up by the song's album id.
+            Uri uri = AlbumArtUriProvider.instance.getAlbumArtUri(musicItem.getAlbumId());
+            Glide.with(App.companion.getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).c().override(256, 256).into(guidelineItemBinding.iconView);
+        }
+    }
+}

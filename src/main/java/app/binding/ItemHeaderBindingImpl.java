@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the header row. Slot 0 is the LinearLayout root, kept privately as container, and slots 1
+ * and 2 are the icon and title.
+ */
+public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices must match the slots cast below. The 3 passed to t is slot 2 plus one.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.headerIcon, 1);
+        sViewsWithIds.put(res.ViewIds.title, 2);
+    }
+    /**
+     * Starts with all bits set, so o() returns true until h() clears it.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.LinearLayout container;
+
+    public ItemHeaderBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ItemHeaderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.container = (android.widget.LinearLayout) bindings[0];
+        this.container.setTag(null);
+        // q() comes last so the dirty bit is set only after every field is assigned.
+        y(root);
+        q();
+    }
+
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Sets bit 0x1 under the lock, and w() runs after the lock is released.
+            mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Typed views of the mini player. Root is the ConstraintLayout itself, exposed beside the icon,
+ * container and divider.
+ */
+public abstract class MiniPlayerBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final AppCompatImageView icon;
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final View divider;
+
+    protected MiniPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ConstraintLayout root
+        , AppCompatImageView icon
+        , LinearLayout container
+        , View divider
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.root = root;
+        this.icon = icon;
+        this.container = container;
+        this.divider = divider;
+    }
+}

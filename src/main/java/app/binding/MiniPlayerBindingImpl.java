@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the mini player. Slot 0 goes to the superclass as its public root field.
+ */
+public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices must match the casts below. The 4 passed to t is slot 3 plus one.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.barContainer, 1);
+        sViewsWithIds.put(res.ViewIds.divider, 2);
+        sViewsWithIds.put(res.ViewIds.barIcon, 3);
+    }
+    private long mDirtyFlags = -1L;
+
+    public MiniPlayerBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private MiniPlayerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.view.View) bindings[2]
+            );
+        // this.root is the field holding slot 0, while the root passed to y is the parameter.
+        this.root.setTag(null);
+        y(root);
+        q();
+    }
+
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Sets bit 0x1 under the lock, then calls w() outside it.
+            mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+}

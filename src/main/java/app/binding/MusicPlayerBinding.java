@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Typed views of the music player layout, with header being the nested SongTitleBinding. All four
+ * are final and set once by the constructor.
+ */
+public abstract class MusicPlayerBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatImageView icon;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final SongTitleBinding header;
+    @NonNull
+    public final View divider;
+
+    protected MusicPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , AppCompatImageView icon
+        , RecyclerView list
+        , SongTitleBinding header
+        , View divider
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.list = list;
+        this.header = header;
+        this.divider = divider;
+    }
+}

@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the music player layout. Slot 0 is the top RelativeLayout, and slot 1 is the bottom
+ * LinearLayout that holds the header include in slot 2.
+ */
+public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // The 6 must equal the array size passed to t. The 1 and {2} match the slots the
+        // constructor reads as bottomLayout and header.
+        sIncludes = new ViewDataBinding.i_2(6);
+        sIncludes.a(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.playerIcon, 3);
+        sViewsWithIds.put(res.ViewIds.divider, 4);
+        sViewsWithIds.put(res.ViewIds.musicList, 5);
+    }
+    /**
+     * Starts with all bits set, so o() reports pending work until h() runs.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.LinearLayout bottomLayout;
+    @NonNull
+    private final android.widget.RelativeLayout topLayout;
+
+    public MusicPlayerBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private MusicPlayerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameters, not slot order (3, 5, 2, 4).
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (SongTitleBinding) bindings[2]
+            , (android.view.View) bindings[4]
+            );
+        x(this.header);
+        this.topLayout = (android.widget.RelativeLayout) bindings[0];
+        this.topLayout.setTag(null);
+        this.bottomLayout = (android.widget.LinearLayout) bindings[1];
+        this.bottomLayout.setTag(null);
+        y(root);
+        // Must follow super(), because q() calls header.q().
+        q();
+    }
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // Clears its own flags under the lock, then passes header to j outside it.
+        ViewDataBinding.j(header);
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // A dirty header makes this binding report pending changes as well.
+        if (header.o()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Bit 0x2 marks this binding, and header.q() follows so both are dirty before w()
+            // runs.
+            mDirtyFlags = 0x2L;
+        }
+        header.q();
+        w();
+    }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * View references for the player content layout. includedTop is a nested binding for an included
+ * layout, not a view. The subclass links it as a contained binding so it rebinds with this one.
+ */
+public abstract class PlayerContentBinding extends ViewDataBinding {
+  public final AppCompatImageView imageBack;
+
+  public final SongTitleBinding includedTop;
+
+  public final RecyclerView recyclerList;
+
+  public final View viewOverlay;
+
+  protected PlayerContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageView imageBack, SongTitleBinding includedTop, RecyclerView recyclerList,
+      View viewOverlay) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageBack = imageBack;
+    this.includedTop = includedTop;
+    this.recyclerList = recyclerList;
+    this.viewOverlay = viewOverlay;
+  }
+}

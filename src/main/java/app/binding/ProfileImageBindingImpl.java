@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the profile header. Slot 0 is the FrameLayout root, kept privately as avatarContainer.
+ */
+public class ProfileImageBindingImpl extends ProfileImageBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // res.ViewIds.title takes slot 2 and res.ViewIds.name takes slot 3. The constructor passes
+        // slot 3 as nameText and slot 2 as emailText.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.profileAvatar, 1);
+        sViewsWithIds.put(res.ViewIds.title, 2);
+        sViewsWithIds.put(res.ViewIds.name, 3);
+    }
+    /**
+     * Starts with all bits set, so o() returns true until h() clears it.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.FrameLayout avatarContainer;
+
+    public ProfileImageBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ProfileImageBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.avatarContainer = (android.widget.FrameLayout) bindings[0];
+        this.avatarContainer.setTag(null);
+        y(root);
+        q();
+    }
+
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Sets bit 0x1 under the lock, and w() runs after it is released.
+            mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+}

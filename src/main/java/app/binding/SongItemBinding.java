@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Typed views of one song row. Title, subtitle and duration are all TextView, so swapping them in
+ * a subclass call still compiles but wires the wrong views.
+ */
+public abstract class SongItemBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatImageView icon;
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final TextView duration;
+
+    protected SongItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , AppCompatImageView icon
+        , LinearLayout container
+        , TextView title
+        , TextView subtitle
+        , TextView duration
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.container = container;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.duration = duration;
+    }
+}

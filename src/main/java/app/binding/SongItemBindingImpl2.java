@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds one song row. Slot 0 is the RelativeLayout root, and slots 1 to 5 are the views mapped
+ * below.
+ */
+public class SongItemBindingImpl2 extends SongItemBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices must match the slots cast in the private constructor. The 6 passed to t is slot
+        // 5 plus one.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.songContainer, 1);
+        sViewsWithIds.put(res.ViewIds.songDuration, 2);
+        sViewsWithIds.put(res.ViewIds.songTitle, 3);
+        sViewsWithIds.put(res.ViewIds.songSubtitle, 4);
+        sViewsWithIds.put(res.ViewIds.songIcon, 5);
+    }
+    /**
+     * Starts with all bits set, so o() returns true until h() clears it.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.RelativeLayout rootLayout;
+
+    public SongItemBindingImpl2(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private SongItemBindingImpl2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Parameter order differs from slot order. Duration is slot 2 but the last argument, title
+        // is slot 3 and subtitle is slot 4.
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        y(root);
+        q();
+    }
+
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+            // Sets bit 0x1 under the lock, and w() is called after it is released.
+            mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+}

@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Typed views of the title block included in the player layouts. Title and subtitle share a type,
+ * so argument order matters.
+ */
+public abstract class SongTitleBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatImageView icon;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView subtitle;
+
+    protected SongTitleBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , AppCompatImageView icon
+        , TextView title
+        , TextView subtitle
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+}

@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the song title block. Slot 0 is the LinearLayout root, slot 3 is the icon, and slots 1 and
+ * 2 are the title and subtitle.
+ */
+public class SongTitleBindingImpl extends SongTitleBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices must match the casts below. The 4 passed to t is slot 3 plus one.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.topTitle, 1);
+        sViewsWithIds.put(res.ViewIds.topSubtitle, 2);
+        sViewsWithIds.put(res.ViewIds.topIcon, 3);
+    }
+    /**
+     * Starts with all bits set, so o() returns true until h() clears it.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.LinearLayout container;
+
+    public SongTitleBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private SongTitleBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.container = (android.widget.LinearLayout) bindings[0];
+        this.container.setTag(null);
+        y(root);
+        q();
+    }
+
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        // Sets bit 0x1 under the lock, then calls w() outside it.
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+}

@@ -1,0 +1,120 @@
+package app.binding;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.res.Configuration;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Holds one ImmersionBar for an Activity or Fragment host and forwards configuration and lifecycle
+ * calls to it. Every method tolerates e being null.
+ */
+class r_2 implements Runnable {
+
+    private ImmersionBar e;
+    private int g;
+    private d_2 f;
+
+    private void a(Configuration newConfig) {
+        if (e != null && e.H()) {
+            e.r();
+        }
+    }
+
+    /**
+     * A host of any other type leaves e null, and the other methods then do nothing.
+     */
+    r_2(Object object) {
+        if (object instanceof Activity) {
+            if (e != null) {
+                return;
+            }
+            e = new ImmersionBar((Activity) object);
+            return;
+        }
+        if (object instanceof Fragment) {
+            if (e != null) {
+                return;
+            }
+            // The dialog subclass is tested first so that it gets the dialog overload rather than
+            // the plain Fragment one.
+            if (object instanceof androidx.fragment.app.DialogFragment) {
+                e = new ImmersionBar((androidx.fragment.app.DialogFragment) object);
+            } else {
+                e = new ImmersionBar((Fragment) object);
+            }
+            return;
+        }
+        if (object instanceof android.app.Fragment) {
+            if (e != null) {
+                return;
+            }
+            if (object instanceof DialogFragment) {
+                e = new ImmersionBar((DialogFragment) object);
+            } else {
+                e = new ImmersionBar((android.app.Fragment) object);
+            }
+            return;
+        }
+    }
+
+    public ImmersionBar b() {
+        return e;
+    }
+
+    void c(Configuration newConfig) {
+        a(newConfig);
+    }
+
+    /**
+     * O runs before a, so the bar has the new configuration before r is reapplied.
+     */
+    void d(Configuration newConfig) {
+        if (e != null) {
+            e.O(newConfig);
+            a(newConfig);
+        }
+    }
+
+    /**
+     * Clears f and e after P, so later calls become no-ops.
+     */
+    void e() {
+        f = null;
+        if (e != null) {
+            e.P();
+            e = null;
+        }
+    }
+
+    void f() {
+        if (e != null) {
+            e.Q();
+        }
+    }
+
+
+    @Override
+    public void run() {
+        // Does nothing until the bar has an activity.
+        if (e != null && e.p() != null) {
+            Activity activity = e.p();
+            a_2 screenConfig = new a_2(activity);
+            f.g(screenConfig.j());
+            f.b(screenConfig.l());
+            f.c(screenConfig.d());
+            f.d(screenConfig.g());
+            f.a(screenConfig.a());
+            boolean haveNotchSize = NotchUtils.hasNotchScreen(activity);
+            f.f(haveNotchSize);
+            // g caches the notch height. A result of 0 is looked up again on the next run.
+            if (haveNotchSize && g == 0) {
+                g = NotchUtils.getNotchHeight(activity);
+                f.e(g);
+            }
+            // always ends in a NullPointerException
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.binding;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide registry, reached through e(), that attaches one hidden fragment per tag to a
+ * host's fragment manager.
+ */
+class z_2 implements Handler.Callback {
+    /**
+     * Marker added to per-instance tags. Before a new fragment is added, stale ones whose tag
+     * contains it, or that have no tag, are removed.
+     */
+    private final String b = ".tag.notOnly.";
+    private final String a = ImmersionBar.class.getName() + ".";
+    private final Map<FragmentManager, x_2> d = new HashMap<>();
+    private final Map<androidx.fragment.app.FragmentManager, a0_2> e = new HashMap<>();
+    private final Map<String, x_2> f = new HashMap<>();
+    private final Map<String, a0_2> g = new HashMap<>();
+    private final Handler c;
+
+    private z_2() {
+        c = new Handler(Looper.getMainLooper(), this);
+    }
+
+    private static void a(Object arg, String message) {
+        if (arg == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    private x_2 c(final FragmentManager fragmentManager, String tag) {
+        return d(fragmentManager, tag, false);
+    }
+
+    @SuppressWarnings("deprecation")
+    private x_2 d(final FragmentManager fragmentManager,
+                  String tag,
+                  boolean isRemove) {
+        // A commit is not applied at once, so findFragmentByTag can miss a fragment that was just
+        // added. Map d covers that gap until message 1 clears the entry.
+        x_2 immersionFragment = (x_2) fragmentManager.findFragmentByTag(tag);
+        if (immersionFragment == null) {
+            immersionFragment = d.get(fragmentManager);
+            if (immersionFragment == null) {
+                if (isRemove) {
+                    return null;
+                }
+                // getFragments exists on the platform manager only from API 26, so older versions
+                // skip the stale-fragment sweep.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    java.util.List<Fragment> list = fragmentManager.getFragments();
+                    for (android.app.Fragment frag : list) {
+                        if (frag instanceof x_2) {
+                            String fragmentTag = frag.getTag();
+                            if (fragmentTag == null || fragmentTag.contains(b)) {
+                                fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();
+                            }
+                        }
+                    }
+                }
+                immersionFragment = new x_2();
+                d.put(fragmentManager, immersionFragment);
+                fragmentManager.beginTransaction().add(immersionFragment, tag).commitAllowingStateLoss();
+                // Queued after the commit, so the map entry stays until the pending add has been
+                // applied.
+                c.obtainMessage(1, fragmentManager).sendToTarget();
+            }
+        }
+        // Map f stops a repeated remove for the same tag from committing twice before message 3
+        // clears it.
+        if (isRemove) {
+            if (f.get(tag) == null) {
+                f.put(tag, immersionFragment);
+                fragmentManager.beginTransaction().remove(immersionFragment).commitAllowingStateLoss();
+                c.obtainMessage(3, tag).sendToTarget();
+            }
+            return null;
+        }
+        return immersionFragment;
+    }
+
+    static z_2 e() {
+        return z_2.b_2.a;
+    }
+
+    private a0_2 f(final androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        return g(fragmentManager, tag, false);
+    }
+
+    /**
+     * Mirrors d for the androidx manager. Entries are tracked in e and g and cleared by messages 2
+     * and 4, and this sweep has no API-level guard.
+     */
+    private a0_2 g(final androidx.fragment.app.FragmentManager fragmentManager,
+                   String tag,
+                   boolean isRemove) {
+        a0_2 immersionFragment = (a0_2) fragmentManager.d0(tag);
+        if (immersionFragment == null) {
+            immersionFragment = e.get(fragmentManager);
+            if (immersionFragment == null) {
+                if (isRemove) {
+                    return null;
+                }
+                java.util.List<androidx.fragment.app.Fragment> list = fragmentManager.o0();
+                for (androidx.fragment.app.Fragment frag : list) {
+                    if (frag instanceof a0_2) {
+                        String fragmentTag = frag.Q();
+                        if (fragmentTag == null || fragmentTag.contains(b)) {
+                            fragmentManager.k().l(frag).g();
+                        }
+                    }
+                }
+                immersionFragment = new a0_2();
+                e.put(fragmentManager, immersionFragment);
+                fragmentManager.k().d(immersionFragment, tag).g();
+                c.obtainMessage(2, fragmentManager).sendToTarget();
+            }
+        }
+        if (isRemove) {
+            if (g.get(tag) == null) {
+                g.put(tag, immersionFragment);
+                fragmentManager.k().l(immersionFragment).g();
+                c.obtainMessage(4, tag).sendToTarget();
+            }
+            return null;
+        }
+        return immersionFragment;
+    }
+
+    public ImmersionBar b(Activity activity, boolean onlyOne) {
+        a(activity, "activity is null");
+        // Without onlyOne, each activity instance gets its own tag. For class p.Main with identity
+        // hash 1234 the tag is "app.binding.ImmersionBar.p.Main1234.tag.notOnly.".
+        String tag = a + activity.getClass().getName();
+        if (!onlyOne) {
+            tag += System.identityHashCode(activity) + b;
+        }
+        // FragmentActivity hosts use the androidx manager, and any other activity uses the
+        // platform one.
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            androidx.fragment.app.FragmentActivity fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
+            a0_2 fragment = f(fragmentActivity.J(), tag);
+            return fragment.B1(activity);
+        } else {
+            x_2 fragment = c(activity.getFragmentManager(), tag);
+            return fragment.a(activity);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        Object obj;
+        Map map;
+        switch (msg.what) {
+            case 1:
+                obj = (FragmentManager) msg.obj;
+                map = d;
+                break;
+            case 2:
+                obj = (androidx.fragment.app.FragmentManager) msg.obj;
+                map = e;
+                break;
+            case 3:
+                obj = (String) msg.obj;
+                map = f;
+                break;
+            case 4:
+                obj = (String) msg.obj;
+                map = g;
+                break;
+            // Other codes return false, so the handler treats them as not handled here.
+            default:
+                return false;
+        }
+        map.remove(obj);
+        return true;
+    }
+
+    /**
+     * Holder class: the instance is created on the first call to e(), and class initialisation
+     * makes sure that happens once.
+     */
+    private static abstract class b_2 {
+        private static final z_2 a = new z_2();
+    }
+}

@@ -1,0 +1,193 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import i1.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import o1.e0_2;
+
+/**
+ * Runs each parser in list order and returns the first definite answer: an orientation other than
+ * -1, or a type other than UNKNOWN. An empty list gives -1 or UNKNOWN.
+ */
+public abstract class a_2 {
+
+    /**
+     * A fresh stream is built over the descriptor for each parser. rewinder.a() is called in
+     * finally, whether the parser returned or threw.
+     */
+    public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                e0_2 is = null;
+                try {
+                    is = new e0_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    return parser.c(is, byteArrayPool);
+                } finally {
+                    if (is != null) {
+                        is.e();
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null stream returns -1 without consulting any parser.
+     */
+    public static int b(List parsers, InputStream wrapped, final b_2 byteArrayPool) throws IOException {
+        final InputStream is;
+        if (wrapped == null) {
+            return -1;
+        }else {
+            // Streams without mark support are wrapped in e0_2 so reset() between parsers is
+            // possible.
+            if(!wrapped.markSupported()){
+                is=new e0_2(wrapped,byteArrayPool);
+            }else{
+                is  = wrapped;
+            }
+            // 5 MiB (5,242,880 bytes) read limit. A parser reading past it may leave the stream
+            // unable to reset.
+            is.mark(1024 * 1024 * 5);
+        }
+        return d(parsers, new g_2() {
+
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.c(is, byteArrayPool);
+                } finally {
+                    // Resetting in finally lets the next parser start from the marked position
+                    // even after an exception.
+                    is.reset();
+                }
+            }
+        });
+    }
+
+    public static int c(List parsers, final ByteBuffer buffer, final b_2 byteArrayPool) throws IOException {
+        if (buffer == null) {
+            return -1;
+        }else {
+            return d(parsers, new g_2() {
+                @Override
+                public int a(ImageHeaderParser parser) throws IOException {
+                    try {
+                        return parser.d(buffer, byteArrayPool);
+                    } finally {
+                       // Runs after every parser, whether it returned or threw, before the next
+                       // one reads the buffer.
+                       a2.a_2.d(buffer);
+                    }
+                }
+            });
+        }
+
+
+
+    }
+
+    private static int d(List parsers, g_2 any) throws IOException {
+        int orientation;
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            orientation= any.a((ImageHeaderParser) parsers.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+    private interface g_2 {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+
+    public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder,final b_2 arrayPool) throws IOException {
+        return h(parsers, new h_2() {
+
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                e0_2 is  = null;
+                ImageHeaderParser.ImageType type;
+                try {
+                    is = new e0_2(new FileInputStream(rewinder.a().getFileDescriptor()),arrayPool);
+                    type = parser.b(is);
+                }finally {
+                    if(null!=is){
+                        is.e();
+                    }
+                    rewinder.a();
+                }
+                return type;
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType f(List parsers, InputStream wrapped, final b_2 byteArrayPool) throws IOException {
+        final InputStream is;
+        if (wrapped == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!wrapped.markSupported()) {
+            is = new e0_2(wrapped, byteArrayPool);
+        } else {
+            is = wrapped;
+        }
+        // Same 5 MiB mark as the orientation variant, so every parser starts from the same
+        // position.
+        is.mark(1024 * 1024 * 5);
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.b(is);
+                } finally {
+                    is.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlike the orientation variant, no array pool is passed to the parser here.
+     */
+    public static ImageHeaderParser.ImageType g(List list, final ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            return h(list, new h_2() {
+                @Override
+                public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                    try {
+                        return imageHeaderParser.a(buffer);
+                    } finally {
+                        a2.a_2.d(buffer);
+                    }
+                }
+            });
+        }
+    }
+
+    private static ImageHeaderParser.ImageType h(List list, h_2 callback) throws IOException {
+        int l = list.size();
+        for (int i = 0; i < l; i++) {
+            ImageHeaderParser.ImageType type = callback.a((ImageHeaderParser) list.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

@@ -1,0 +1,50 @@
+package com.garlaren.farawaymia.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import app.binding.PlayerBarBinding;
+
+import base.BaseActivity;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Screen built from activity_policy. Its only handler is the back icon, which closes the activity.
+ */
+public final class PolicyActivity extends BaseActivity {
+   @Override
+   public int getLayoutId() {
+      return LayoutIds.activity_policy;
+   }
+
+   @Override
+   protected void initView() {
+      // The cast assumes getBinding returns a PlayerBarBinding for this layout. Any other binding
+      // type throws ClassCastException here.
+      super.initView();
+      ((PlayerBarBinding)this.getBinding()).icon.setOnClickListener((view) -> PolicyActivity.onBackClick(this, view));
+   }
+
+   @Override
+   protected void initImmersionBar() {
+      ImmersionBar.o0(this).g0(ViewIds.title_bar).D();
+   }
+
+   private static final void onBackClick(PolicyActivity activity, View view) {
+      activity.finish();
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+   }
+}

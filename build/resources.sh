@@ -15,7 +15,8 @@ for aar in "$T"/aars/*.aar; do
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' \
+            && (unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true)
         for jar in "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
         done

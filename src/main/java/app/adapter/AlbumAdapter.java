@@ -14,10 +14,13 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.garlaren.farawaymia.App;
 import com.garlaren.farawaymia.bean.Album;
 
+import java.util.List;
+
 import app.artwork.AlbumArtUriProvider;
 import app.binding.ItemHeaderBinding;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,12 +54,12 @@ public final class AlbumAdapter extends ListAdapter {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return isSameAlbum((Album) oldItem, (Album) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameInstance((Album) oldItem, (Album) newItem);
         }
     }
@@ -99,7 +102,7 @@ public final class AlbumAdapter extends ListAdapter {
         return new AlbumViewHolder(inflate);
     }
 
-    public final void setOnItemClickListener(Function1 listener) {
+    public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
@@ -128,7 +131,14 @@ public final class AlbumAdapter extends ListAdapter {
             } else {
                 uri = null;
             }
-            Glide.with(App.companion.getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).c().override(256, 256).into(itemBinding.icon);
+            Glide.with(App.companion.getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).centerCrop().override(256, 256).into(itemBinding.icon);
         }
+    }
+
+    /**
+     * Shows the given albums; the list is diffed against the current one by AlbumDiffCallback.
+     */
+    public final void updateData(List<Album> albums) {
+        submitList(albums);
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.RowItemBinding;
 import app.core.ImageUtil;
 
-import util.AlbumArtUriProvider;
+import app.artwork.AlbumArtUriProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -23,8 +23,10 @@ import com.bumptech.glide.request.target.Target;
 import com.garlaren.farawaymia.bean.Album;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,9 +42,9 @@ public final class AlbumListAdapter extends ListAdapter {
 
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         RowItemBinding inflate = RowItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.d(inflate, "inflate(LayoutInflater.f….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f….context), parent, false)");
         return new AlbumViewHolder(inflate);
     }
 
@@ -51,9 +53,9 @@ public final class AlbumListAdapter extends ListAdapter {
      * row's listener.
      */
     public void bindHolder(AlbumViewHolder albumViewHolder, final int i) {
-        Intrinsics.e(albumViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(albumViewHolder, "holder");
         Object item = getItem(i);
-        Intrinsics.d(item, "musicItem");
+        Intrinsics.checkNotNullExpressionValue(item, "musicItem");
         albumViewHolder.bind(i, (Album) item);
         // The listener captures i as it was at bind time. The position is not re-read when the
         // click happens.
@@ -71,8 +73,8 @@ public final class AlbumListAdapter extends ListAdapter {
         bindHolder((AlbumViewHolder) viewHolder, i);
     }
 
-    public final void setOnItemClickListener(Function1 listener) {
-        Intrinsics.e(listener, "listener");
+    public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onItemClickListener = listener;
     }
 
@@ -80,7 +82,7 @@ public final class AlbumListAdapter extends ListAdapter {
      * Clicks that arrive before a listener is set are dropped.
      */
     private static final void dispatchClick(AlbumListAdapter adapter, int i, View view) {
-        Intrinsics.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Function1 function1 = adapter.onItemClickListener;
         if (function1 != null) {
             function1.invoke(Integer.valueOf(i));
@@ -94,13 +96,13 @@ public final class AlbumListAdapter extends ListAdapter {
 
         public AlbumViewHolder(RowItemBinding itemBinding) {
             super(itemBinding.getRoot());
-            Intrinsics.e(itemBinding, "itemBinding");
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             this.binding = itemBinding;
         }
 
 
         public final void bind(int i, Album album) {
-            Intrinsics.e(album, "album");
+            Intrinsics.checkNotNullParameter(album, "album");
             RowItemBinding rowItemBinding = this.binding;
             rowItemBinding.textFooter.setText(album.getTitle());
             rowItemBinding.textHeader.setText(album.getArtistName());
@@ -118,12 +120,12 @@ public final class AlbumListAdapter extends ListAdapter {
 
             AppCompatImageView imageView = rowItemBinding.imageLeft;
             // The cover is decoded at 256x256 whatever the size of imageView.
-            Glide.t(imageView.getContext())
-                    .c()
+            Glide.with(imageView.getContext())
+                    .asBitmap()
                     .load(uri)
-                    .c()
+                    .centerCrop()
                     .override(256, 256)
-                    .x0(new RequestListener() {
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The cast relies on this request producing a Bitmap.
@@ -140,9 +142,9 @@ public final class AlbumListAdapter extends ListAdapter {
                         public boolean applyCover(Bitmap resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The bottom cover view is coloured from the loaded bitmap through
                             // ImageUtil. This runs before the bitmap is shown.
-                            AppCompatImageView ivCoverBottom = AlbumViewHolder.getBinding(AlbumViewHolder.this).ivCoverBottom;
-                            Intrinsics.d(ivCoverBottom, "itemBinding.ivCoverBottom");
-                            ImageUtil.instance.
+                            AppCompatImageView ivCoverBottom = AlbumViewHolder.getBinding(AlbumViewHolder.this).imageRight;
+                            Intrinsics.checkNotNullExpressionValue(ivCoverBottom, "itemBinding.ivCoverBottom");
+                            ImageUtil.INSTANCE.
                                     extractBackgroundColor(resource, ivCoverBottom);
                             // Returning false lets Glide still set the bitmap into imageView after
                             // the colour is taken.
@@ -170,30 +172,37 @@ public final class AlbumListAdapter extends ListAdapter {
 
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return hasSameId((Album) oldItem, (Album) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameReference((Album) oldItem, (Album) newItem);
         }
 
 
         public boolean hasSameId(Album album, Album album2) {
-            Intrinsics.e(album, "oldItem");
-            Intrinsics.e(album2, "newItem");
+            Intrinsics.checkNotNullParameter(album, "oldItem");
+            Intrinsics.checkNotNullParameter(album2, "newItem");
             // Albums match by id. Two albums that both lack an id count as the same item.
             return Intrinsics.areEqual(album.getId(), album2.getId());
         }
 
 
         public boolean isSameReference(Album album, Album album2) {
-            Intrinsics.e(album, "oldItem");
-            Intrinsics.e(album2, "newItem");
+            Intrinsics.checkNotNullParameter(album, "oldItem");
+            Intrinsics.checkNotNullParameter(album2, "newItem");
             // Reference equality means a new Album instance with unchanged fields still counts as
             // changed and is rebound.
             return album == album2;
         }
+    }
+
+    /**
+     * Shows the given albums; the list is diffed against the current one by AlbumDiffCallback.
+     */
+    public final void setData(List<Album> albums) {
+        submitList(albums);
     }
 }

@@ -15,11 +15,13 @@ import com.garlaren.farawaymia.bean.Album;
 import com.garlaren.farawaymia.bean.Artist;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.artwork.AlbumArtUriProvider;
-import app.binding.ItemArtistBinding;
+import app.binding.SongItemBinding;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,9 +31,9 @@ public final class ArtistAdapter extends ListAdapter {
     private Function1 listener;
 
     public static final class ArtistViewHolder extends RecyclerView.ViewHolder {
-        private final ItemArtistBinding binding;
+        private final SongItemBinding binding;
 
-        public ArtistViewHolder(ItemArtistBinding itemBinding) {
+        public ArtistViewHolder(SongItemBinding itemBinding) {
             super(itemBinding.getRoot());
             this.binding = itemBinding;
         }
@@ -44,9 +46,9 @@ public final class ArtistAdapter extends ListAdapter {
             Album album;
             Number id;
             Intrinsics.checkNotNullParameter(musicItem, "musicItem");
-            ItemArtistBinding itemBinding = this.binding;
-            itemBinding.nameText.setText(musicItem.getName());
-            itemBinding.songCountText.setText(musicItem.getSongCount() + "首");
+            SongItemBinding itemBinding = this.binding;
+            itemBinding.title.setText(musicItem.getName());
+            itemBinding.subtitle.setText(musicItem.getSongCount() + "首");
             // The cover shows the art of the artist's first album.
             ArrayList<Album> albums = musicItem.getAlbums();
             // A null album list, a null first album or a null album id leaves the URI null.
@@ -55,13 +57,13 @@ public final class ArtistAdapter extends ListAdapter {
             } else {
                 uri = null;
             }
-            AppCompatImageView appCompatImageView = itemBinding.cover;
+            AppCompatImageView appCompatImageView = itemBinding.icon;
             // This load uses the image view's context, so Glide ties it to that view's screen
             // lifecycle.
-            Glide.with(appCompatImageView.getContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).c().override(256, 256).into(appCompatImageView);
+            Glide.with(appCompatImageView.getContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).centerCrop().override(256, 256).into(appCompatImageView);
         }
 
-        public final ItemArtistBinding getBinding() {
+        public final SongItemBinding getBinding() {
             return this.binding;
         }
     }
@@ -99,13 +101,20 @@ public final class ArtistAdapter extends ListAdapter {
     @Override
     public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemArtistBinding inflate = ItemArtistBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        SongItemBinding inflate = SongItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new ArtistViewHolder(inflate);
     }
 
-    public final void setOnItemClickListener(Function1 listener) {
+    public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
+    }
+
+    /**
+     * Shows the given artists; the list is diffed against the current one by ArtistDiffCallback.
+     */
+    public final void setData(List<Artist> artists) {
+        submitList(artists);
     }
 }

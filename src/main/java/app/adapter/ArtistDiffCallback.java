@@ -35,12 +35,12 @@ public final class ArtistDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return isSameArtist((Artist) oldItem, (Artist) newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return isSameInstance((Artist) oldItem, (Artist) newItem);
     }
 }

@@ -17,14 +17,14 @@ public final class AudioDiffCallback extends DiffUtil.ItemCallback {
      * True only for the same instance. A separate copy with identical fields returns false.
      */
     public boolean isSameReference(AudioBean audioBean, AudioBean audioBean2) {
-        Intrinsics.e(audioBean, "oldItem");
-        Intrinsics.e(audioBean2, "newItem");
+        Intrinsics.checkNotNullParameter(audioBean, "oldItem");
+        Intrinsics.checkNotNullParameter(audioBean2, "newItem");
         return audioBean == audioBean2;
     }
 
     public boolean hasSameContent(AudioBean audioBean, AudioBean audioBean2) {
-        Intrinsics.e(audioBean, "oldItem");
-        Intrinsics.e(audioBean2, "newItem");
+        Intrinsics.checkNotNullParameter(audioBean, "oldItem");
+        Intrinsics.checkNotNullParameter(audioBean2, "newItem");
         // isPlaying is part of the match, so toggling playback on a row makes the pair differ even
         // when musicId, data and title are unchanged.
         return audioBean.getMusicId() == audioBean2.getMusicId() && audioBean.isPlaying() == audioBean2.isPlaying() && Intrinsics.areEqual(audioBean.getData(), audioBean2.getData()) && Intrinsics.areEqual(audioBean.getTitle(), audioBean2.getTitle());
@@ -40,7 +40,7 @@ public final class AudioDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         AudioBean oldAudio = (AudioBean) oldItem;
         AudioBean newAudio = (AudioBean) newItem;
 
@@ -49,7 +49,7 @@ public final class AudioDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         AudioBean oldAudio = (AudioBean) oldItem;
         AudioBean newAudio = (AudioBean) newItem;
 

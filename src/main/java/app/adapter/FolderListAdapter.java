@@ -15,17 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PlayerDetailsBinding;
 import app.drawable.DrawableRequestOptions;
 
-import util.AlbumArtUriProvider;
+import app.artwork.AlbumArtUriProvider;
 import com.bumptech.glide.Glide;
 import com.garlaren.farawaymia.App;
 import com.garlaren.farawaymia.bean.AudioBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.Folder;
+import music.Folder;
 
 /**
  * Shows folder rows in the player-details layout: the folder name with its song count, and a
@@ -41,9 +43,9 @@ public final class FolderListAdapter extends ListAdapter {
 
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         PlayerDetailsBinding inflate = PlayerDetailsBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.d(inflate, "inflate(LayoutInflater.f….context), parent, false)"
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f….context), parent, false)"
         );
         return new FolderViewHolder(inflate);
     }
@@ -52,9 +54,9 @@ public final class FolderListAdapter extends ListAdapter {
      * Re-sets the click listener on every bind, capturing the position at bind time.
      */
     public void bindHolder(FolderViewHolder rowHolder, final int adapterPosition) {
-        Intrinsics.e(rowHolder, "holder");
+        Intrinsics.checkNotNullParameter(rowHolder, "holder");
         Object item = getItem(adapterPosition);
-        Intrinsics.d(item, "folder");
+        Intrinsics.checkNotNullExpressionValue(item, "folder");
         rowHolder.bind(adapterPosition, (Folder) item);
         rowHolder.itemView.setOnClickListener((View.OnClickListener) (v -> {
             dispatchClick(FolderListAdapter.this, adapterPosition, v);
@@ -66,8 +68,8 @@ public final class FolderListAdapter extends ListAdapter {
         bindHolder((FolderViewHolder) rowHolder, adapterPosition);
     }
 
-    public final void setOnFolderClickListener(Function1 listener) {
-        Intrinsics.e(listener, "listener");
+    public final void setOnFolderClickListener(Function1<? super Integer, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onFolderClickListener = listener;
     }
 
@@ -75,7 +77,7 @@ public final class FolderListAdapter extends ListAdapter {
      * Clicks that arrive before a listener is set are dropped.
      */
     private static final void dispatchClick(FolderListAdapter adapter, int adapterPosition, View v) {
-        Intrinsics.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         Function1 listener = adapter.onFolderClickListener;
         if (listener != null) {
@@ -89,14 +91,14 @@ public final class FolderListAdapter extends ListAdapter {
 
         public FolderViewHolder(PlayerDetailsBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "itemBinding");
+            Intrinsics.checkNotNullParameter(binding, "itemBinding");
             this.binding = binding;
         }
 
 
 
         public final void bind(int i, Folder folder) {
-            Intrinsics.e(folder, "folder");
+            Intrinsics.checkNotNullParameter(folder, "folder");
             PlayerDetailsBinding binding = this.binding;
             // Order matters here. Index k of nameTexts pairs with index k of coverImages for k
             // from 0 to 2. Index 3 only ever gets "...".
@@ -140,10 +142,10 @@ public final class FolderListAdapter extends ListAdapter {
                         if (imageView != null) {
                             // Covers cross-fade in over 250 ms and are decoded at 256x256.
                             Glide
-                                    .t(appContext)
+                                    .with(appContext)
                                     .load(uri)
                                     .transition(DrawableRequestOptions.withFrameDuration(250))
-                                    .c()
+                                    .centerCrop()
                                     .override(256, 256)
                                     .into(imageView);
                         }
@@ -171,26 +173,33 @@ public final class FolderListAdapter extends ListAdapter {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return hasSameName((Folder) oldItem, (Folder) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameReference((Folder) oldItem, (Folder) newItem);
         }
 
         public boolean hasSameName(Folder folder, Folder folder2) {
-            Intrinsics.e(folder, "oldItem");
-            Intrinsics.e(folder2, "newItem");
+            Intrinsics.checkNotNullParameter(folder, "oldItem");
+            Intrinsics.checkNotNullParameter(folder2, "newItem");
             return Intrinsics.areEqual(folder.getName(), folder2.getName());
         }
 
         public boolean isSameReference(Folder folder, Folder folder2) {
-            Intrinsics.e(folder, "oldItem");
-            Intrinsics.e(folder2, "newItem");
+            Intrinsics.checkNotNullParameter(folder, "oldItem");
+            Intrinsics.checkNotNullParameter(folder2, "newItem");
             return folder == folder2;
         }
     }
 
+
+    /**
+     * Shows the given folders; the list is diffed against the current one by FolderDiffCallback.
+     */
+    public final void setFolders(List<Folder> folders) {
+        submitList(folders);
+    }
 }

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.artwork.AlbumArtUriProvider
-import app.binding.ItemListAlbumBinding
-import app.binding.ItemListArtistBinding
+import app.binding.ProfileImageBinding
+import app.binding.AvatarBinding
 import app.binding.ItemListBinding
-import app.binding.SubHeaderBinding
+import app.binding.SingleTextBinding
 import app.drawable.DrawableRequestOptions
-import app.res.DrawableIds
-import app.res.LayoutIds
+import res.DrawableIds
+import res.LayoutIds
 import app.ui.BindingRoot
 import com.bumptech.glide.Glide
 import com.garlaren.farawaymia.bean.Album
@@ -51,6 +51,9 @@ class MixedListAdapter(dataSets: ArrayList<Any>) : RecyclerView.Adapter<MixedLis
         clickListener = listener
     }
 
+    /** The name SearchActivity uses for setClickListener. */
+    fun setOnItemClickListener(listener: (Int) -> Unit) = setClickListener(listener)
+
     private fun onItemClicked(position: Int, view: View) {
         // The position indexes dataSet, which includes the header rows.
         clickListener?.invoke(position)
@@ -61,17 +64,17 @@ class MixedListAdapter(dataSets: ArrayList<Any>) : RecyclerView.Adapter<MixedLis
         // The else branch covers songViewType and any type without its own layout.
         return when (viewType) {
             subHeaderType -> {
-                val binding = DataBindingUtil.inflate<SubHeaderBinding>(inflater, LayoutIds.subHeader, parent, false)
+                val binding = DataBindingUtil.inflate<SingleTextBinding>(inflater, LayoutIds.subHeader, parent, false)
                 MixedViewHolder(binding, viewType)
             }
 
             artistViewType -> {
-                val binding = DataBindingUtil.inflate<ItemListArtistBinding>(inflater, LayoutIds.itemListArtist, parent, false)
+                val binding = DataBindingUtil.inflate<AvatarBinding>(inflater, LayoutIds.itemListArtist, parent, false)
                 MixedViewHolder(binding, viewType)
             }
 
             albumViewType -> {
-                val binding = DataBindingUtil.inflate<ItemListAlbumBinding>(inflater, LayoutIds.itemListAlbum, parent, false)
+                val binding = DataBindingUtil.inflate<ProfileImageBinding>(inflater, LayoutIds.itemListAlbum, parent, false)
                 MixedViewHolder(binding, viewType)
             }
             else -> {
@@ -88,37 +91,37 @@ class MixedListAdapter(dataSets: ArrayList<Any>) : RecyclerView.Adapter<MixedLis
         when (viewType) {
             albumViewType -> {
                 val album = dataSet[position] as Album
-                val binding = holder.binding as ItemListAlbumBinding
-                binding.titleText.text = album.title.toString()
-                binding.artistText.text = album.artistName.toString()
+                val binding = holder.binding as ProfileImageBinding
+                binding.emailText.text = album.title.toString()
+                binding.nameText.text = album.artistName.toString()
 
                 // A null album id gives a null uri.
-                val artworkUri: Uri? = album.id?.toLong()?.let { AlbumArtUriProvider.getUri(it) }
+                val artworkUri: Uri? = album.id?.toLong()?.let { AlbumArtUriProvider.getAlbumArtUri(it) }
                 Glide.with(holder.itemView.context)
                     .load(artworkUri)
-                    .S(DrawableIds.defaultAlbumCover)
-                    .E0(DrawableRequestOptions.withFrameDuration(250))
-                    .c()
+                    .placeholder(DrawableIds.defaultAlbumCover)
+                    .transition(DrawableRequestOptions.withFrameDuration(250))
+                    .centerCrop()
                     .override(256, 256)
-                    .into(binding.coverImage)
+                    .into(binding.avatar)
             }
 
             artistViewType -> {
                 val artist = dataSet[position] as Artist
-                val binding = holder.binding as ItemListArtistBinding
+                val binding = holder.binding as AvatarBinding
                 binding.nameText.text = artist.name.toString()
-                binding.songCountText.text = artist.songCount.toString()
+                binding.emailText.text = artist.songCount.toString()
 
                 // Artist art uses the first album's cover. A null album list or id gives a null
                 // uri.
-                val artworkUri: Uri? = artist.albums?.get(0)?.id?.toLong()?.let { AlbumArtUriProvider.getUri(it) }
+                val artworkUri: Uri? = artist.albums?.get(0)?.id?.toLong()?.let { AlbumArtUriProvider.getAlbumArtUri(it) }
                 Glide.with(holder.itemView.context)
                     .load(artworkUri)
-                    .S(DrawableIds.defaultArtistCover)
-                    .E0(DrawableRequestOptions.withFrameDuration(250))
-                    .c()
+                    .placeholder(DrawableIds.defaultArtistCover)
+                    .transition(DrawableRequestOptions.withFrameDuration(250))
+                    .centerCrop()
                     .override(256, 256)
-                    .into(binding.coverImage)
+                    .into(binding.avatar)
             }
 
             songViewType -> {
@@ -127,20 +130,20 @@ class MixedListAdapter(dataSets: ArrayList<Any>) : RecyclerView.Adapter<MixedLis
                 binding.titleText.text = song.title.toString()
                 binding.artistText.text = song.artist.toString()
 
-                val artworkUri: Uri? = AlbumArtUriProvider.getUri(song.albumId)
+                val artworkUri: Uri? = AlbumArtUriProvider.getAlbumArtUri(song.albumId)
                 Glide.with(holder.itemView.context)
                     .load(artworkUri)
-                    .S(DrawableIds.defaultSongCover)
-                    .E0(DrawableRequestOptions.withFrameDuration(250))
-                    .c()
+                    .placeholder(DrawableIds.defaultSongCover)
+                    .transition(DrawableRequestOptions.withFrameDuration(250))
+                    .centerCrop()
                     .override(256, 256)
                     .into(binding.coverImage)
             }
 
             else -> {
-                val binding = holder.binding as SubHeaderBinding
+                val binding = holder.binding as SingleTextBinding
                 // Any other object is shown as a header through its toString.
-                binding.headerText.text = dataSet[position].toString()
+                binding.textValue.text = dataSet[position].toString()
             }
         }
         // Captures the position at bind time.

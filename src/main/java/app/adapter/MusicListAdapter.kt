@@ -5,16 +5,18 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemMusicBinding
+import app.artwork.AlbumArtUriProvider
 import app.core.DisplayUtil
 import app.core.MediaStoreUtil
 import app.core.MenuHelper
 import app.drawable.DrawableRequestOptions
 import app.media.SongRepository
 import app.playback.PlaybackState
-import app.theme.ColorIds
+import res.ColorIds
 import com.bumptech.glide.Glide
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.widget.MusicWaveView
@@ -25,7 +27,7 @@ import java.util.Locale
  * 负责歌曲条目的展示、播放波形动画以及点击/菜单事件监听
  */
 class MusicListAdapter(private val showTrackNumber: Boolean) :
-    ListAdapter<AudioBean, MusicListAdapter.MusicViewHolder>(AudioDiffCallback) {
+    ListAdapter<AudioBean, MusicListAdapter.MusicViewHolder>(AudioDiffCallback.INSTANCE as DiffUtil.ItemCallback<AudioBean>) {
 
     // 当前正在播放条目的波形视图引用，释放时用于停止其动画
     companion object {
@@ -188,7 +190,7 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
             }
 
             // 4. 处理音质档位与配色 (SQ/HR/HQ)
-            val quality = musicItem.bitRate?.let { SongRepository.getQualityLabelFromBitrate(it.toLong()) }
+            val quality = musicItem.bitRate?.let { SongRepository.instance.qualityLabel(it.toLong()) }
             // quality is null when bitRate is null. That case falls through to the else branch.
             binding.qualityText.text = quality
             when (quality) {
@@ -215,12 +217,12 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
             }
 
             // 5. 加载封面
-            val artworkUri: Uri? = MediaStoreUtil.getAlbumArtUri(musicItem.albumId)
+            val artworkUri: Uri? = AlbumArtUriProvider.getAlbumArtUri(musicItem.albumId)
             // Covers are decoded at a fixed 256×256, whatever the view size.
             Glide.with(binding.coverImage.context)
                 .load(artworkUri)
-                .E0(DrawableRequestOptions.withFrameDuration(250))
-                .c()
+                .transition(DrawableRequestOptions.withFrameDuration(250))
+                .centerCrop()
                 .override(256, 256)
                 .into(binding.coverImage)
         }

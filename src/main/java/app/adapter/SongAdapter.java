@@ -14,10 +14,13 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.garlaren.farawaymia.App;
 import com.garlaren.farawaymia.bean.AudioBean;
 
+import java.util.List;
+
 import app.artwork.AlbumArtUriProvider;
 import app.binding.GuidelineItemBinding;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,12 +54,12 @@ public final class SongAdapter extends ListAdapter {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return isSameSong((AudioBean) oldItem, (AudioBean) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameInstance((AudioBean) oldItem, (AudioBean) newItem);
         }
     }
@@ -99,7 +102,7 @@ public final class SongAdapter extends ListAdapter {
         return new SongViewHolder(inflate);
     }
 
-    public final void setOnItemClickListener(Function1 listener) {
+    public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
@@ -123,7 +126,14 @@ public final class SongAdapter extends ListAdapter {
             guidelineItemBinding.titleText.setText(musicItem.getArtist());
             // Cover art is looked up by the song's album id.
             Uri uri = AlbumArtUriProvider.instance.getAlbumArtUri(musicItem.getAlbumId());
-            Glide.with(App.companion.getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).c().override(256, 256).into(guidelineItemBinding.iconView);
+            Glide.with(App.companion.getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).centerCrop().override(256, 256).into(guidelineItemBinding.iconView);
         }
+    }
+
+    /**
+     * Shows the given songs; the list is diffed against the current one by SongDiffCallback.
+     */
+    public final void updateData(List<AudioBean> songs) {
+        submitList(songs);
     }
 }

@@ -33,12 +33,12 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
      */
     @NonNull
     public static ItemHeaderBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ItemHeaderBinding)ViewDataBinding.p(inflater, res.LayoutIds.itemHeader, root, attachToRoot, bindingComponent);
+        return (ItemHeaderBinding)ViewDataBinding.inflateInternal(inflater, res.LayoutIds.itemHeader, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ItemHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, root, attachToRoot, null);
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
     @NonNull
     private final android.widget.LinearLayout container;
 
-    public ItemHeaderBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ItemHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemHeaderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -42,19 +42,19 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         // q() comes last so the dirty bit is set only after every field is assigned.
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,11 +64,11 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets bit 0x1 under the lock, and w() runs after the lock is released.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,10 +25,10 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public MiniPlayerBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public MiniPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private MiniPlayerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MiniPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -37,19 +37,19 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
             );
         // this.root is the field holding slot 0, while the root passed to y is the parameter.
         this.root.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,11 +59,11 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets bit 0x1 under the lock, then calls w() outside it.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The 6 must equal the array size passed to t. The 1 and {2} match the slots the
         // constructor reads as bottomLayout and header.
-        sIncludes = new ViewDataBinding.i_2(6);
-        sIncludes.a(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.playerIcon, 3);
         sViewsWithIds.put(res.ViewIds.divider, 4);
@@ -37,10 +37,10 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
     @NonNull
     private final android.widget.RelativeLayout topLayout;
 
-    public MusicPlayerBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public MusicPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MusicPlayerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MusicPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameters, not slot order (3, 5, 2, 4).
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -48,47 +48,47 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
             , (SongTitleBinding) bindings[2]
             , (android.view.View) bindings[4]
             );
-        x(this.header);
+        setContainedBinding(this.header);
         this.topLayout = (android.widget.RelativeLayout) bindings[0];
         this.topLayout.setTag(null);
         this.bottomLayout = (android.widget.LinearLayout) bindings[1];
         this.bottomLayout.setTag(null);
-        y(root);
+        setRootTag(root);
         // Must follow super(), because q() calls header.q().
-        q();
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // Clears its own flags under the lock, then passes header to j outside it.
-        ViewDataBinding.j(header);
+        ViewDataBinding.executeBindingsOn(header);
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A dirty header makes this binding report pending changes as well.
-        if (header.o()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks this binding, and header.q() follows so both are dirty before w()
             // runs.
             mDirtyFlags = 0x2L;
         }
-        header.q();
-        w();
+        header.invalidateAll();
+        requestRebind();
     }
 }

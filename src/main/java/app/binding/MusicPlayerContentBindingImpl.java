@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 public class MusicPlayerContentBindingImpl extends PlayerBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The 6 equals the array size passed to t. The 1 and {2} line up with the slots the
         // constructor reads as the container and the included binding.
-        sIncludes = new ViewDataBinding.i_2(6);
-        sIncludes.a(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.playerIcon, 3);
         sViewsWithIds.put(res.ViewIds.divider, 4);
@@ -35,10 +35,10 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public MusicPlayerContentBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public MusicPlayerContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MusicPlayerContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MusicPlayerContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 1 here, while the bindings without includes pass 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -47,47 +47,47 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.view.View) bindings[4]
             );
-        x(this.includedTop);
+        setContainedBinding(this.includedTop);
         this.layoutList.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
+        setRootTag(root);
         // Runs last because q() calls includedTop.q(), and includedTop is only assigned by
         // super().
-        q();
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // Clears its own flags under the lock, then hands includedTop to j after the lock is
         // released.
-        ViewDataBinding.j(includedTop);
+        ViewDataBinding.executeBindingsOn(includedTop);
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included binding also make this one report pending.
-        if (includedTop.o()) {
+        if (includedTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // This class uses bit 0x2, not 0x1. The include is marked dirty next, before w() runs.
             mDirtyFlags = 0x2L;
         }
-        includedTop.q();
-        w();
+        includedTop.invalidateAll();
+        requestRebind();
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class PlayerBarBindingImpl extends PlayerBarBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public PlayerBarBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public PlayerBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PlayerBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -39,19 +39,19 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
         // this.root is the field holding slot 0. The bare root passed to y is the constructor
         // parameter.
         this.root.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,11 +61,11 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets bit 0x1 under the lock, then calls w() outside it.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

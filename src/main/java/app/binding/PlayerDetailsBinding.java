@@ -60,13 +60,13 @@ public abstract class PlayerDetailsBinding extends ViewDataBinding {
     public static PlayerDetailsBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Throws ClassCastException if res.LayoutIds.playerDetails inflates to another binding
         // type.
-        return (PlayerDetailsBinding)ViewDataBinding.p(inflater, res.LayoutIds.playerDetails, root, attachToRoot, bindingComponent);
+        return (PlayerDetailsBinding)ViewDataBinding.inflateInternal(inflater, res.LayoutIds.playerDetails, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static PlayerDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Runs before the null-component inflate below.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, root, attachToRoot, null);
     }
 }

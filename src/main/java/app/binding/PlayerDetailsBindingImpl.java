@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,10 +38,10 @@ public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public PlayerDetailsBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public PlayerDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private PlayerDetailsBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
@@ -54,19 +54,19 @@ public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         // Sets bit 0x1 under the lock, and w() runs after the lock is released.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

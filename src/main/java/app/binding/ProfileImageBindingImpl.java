@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public class ProfileImageBindingImpl extends ProfileImageBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class ProfileImageBindingImpl extends ProfileImageBinding  {
     @NonNull
     private final android.widget.FrameLayout avatarContainer;
 
-    public ProfileImageBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ProfileImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ProfileImageBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.TextView) bindings[3]
@@ -43,19 +43,19 @@ public class ProfileImageBindingImpl extends ProfileImageBinding  {
             );
         this.avatarContainer = (android.widget.FrameLayout) bindings[0];
         this.avatarContainer.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,11 +65,11 @@ public class ProfileImageBindingImpl extends ProfileImageBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets bit 0x1 under the lock, and w() runs after it is released.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

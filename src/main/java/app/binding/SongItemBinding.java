@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -37,5 +41,13 @@ public abstract class SongItemBinding extends ViewDataBinding {
         this.title = title;
         this.subtitle = subtitle;
         this.duration = duration;
+    }
+
+    /**
+     * Inflates item_artist (an artist row: icon = cover, title = name, subtitle = song count).
+     */
+    @NonNull
+    public static SongItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<SongItemBinding>inflateInternal(inflater, res.LayoutIds.item_artist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class SongItemBindingImpl2 extends SongItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,10 +35,10 @@ public class SongItemBindingImpl2 extends SongItemBinding  {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public SongItemBindingImpl2(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public SongItemBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SongItemBindingImpl2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SongItemBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameter order differs from slot order. Duration is slot 2 but the last argument, title
         // is slot 3 and subtitle is slot 4.
         super(bindingComponent, root, 0
@@ -50,19 +50,19 @@ public class SongItemBindingImpl2 extends SongItemBinding  {
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,11 +72,11 @@ public class SongItemBindingImpl2 extends SongItemBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets bit 0x1 under the lock, and w() is called after it is released.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

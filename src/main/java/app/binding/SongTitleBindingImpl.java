@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class SongTitleBindingImpl extends SongTitleBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class SongTitleBindingImpl extends SongTitleBinding  {
     @NonNull
     private final android.widget.LinearLayout container;
 
-    public SongTitleBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public SongTitleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SongTitleBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SongTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (android.widget.TextView) bindings[1]
@@ -43,19 +43,19 @@ public class SongTitleBindingImpl extends SongTitleBinding  {
             );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,11 +65,11 @@ public class SongTitleBindingImpl extends SongTitleBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         // Sets bit 0x1 under the lock, then calls w() outside it.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

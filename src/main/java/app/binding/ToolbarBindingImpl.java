@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class ToolbarBindingImpl extends ToolbarBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ToolbarBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ToolbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ToolbarBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are positional and not in slot order (2, 1, 3, 0), so their order must follow
         // the superclass parameters.
         super(bindingComponent, root, 0
@@ -43,19 +43,19 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
             , (androidx.appcompat.widget.Toolbar) bindings[0]
             );
         this.toolbar.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -32,4 +32,14 @@ public final class ActivityStack {
         activities.clear();
         App.Companion.getAppHandler().removeCallbacksAndMessages(null);
     }
+
+    /** Called when an activity is created (startup.AppStartup's lifecycle callbacks). */
+    public final void add(Activity activity) {
+        activities.add(activity);
+    }
+
+    /** Called when an activity is destroyed. */
+    public final void remove(Activity activity) {
+        activities.remove(activity);
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.binding.MusicPlayerTopBinding;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,15 +71,15 @@ public final class DialogHelper {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.l("删除音乐");
+        builder.setTitle("删除音乐");
         // With a null audio this call is skipped, and the dialog is built without the title text.
         if (audioBean != null) {
-            builder.g("Mia将删除：" + audioBean.getTitle());
+            builder.setMessage("Mia将删除：" + audioBean.getTitle());
         }
-        builder.d(false);
-        builder.j("删除", (dialog, which) -> onDeleteConfirmed(audioBean, function1, dialog, which));
-        builder.h("取消",  ((dialog, which) -> onDeleteCancelled(dialog, which)));
-        builder.m();
+        builder.setCancelable(false);
+        builder.setPositiveButton("删除", (dialog, which) -> onDeleteConfirmed(audioBean, function1, dialog, which));
+        builder.setNegativeButton("取消",  ((dialog, which) -> onDeleteCancelled(dialog, which)));
+        builder.show();
 
     }
 

@@ -18,12 +18,15 @@ public final class DisplayUtil {
 
     public static final DisplayUtil INSTANCE = new DisplayUtil();
 
+    /** The same object under the name MusicWaveView uses. */
+    public static final DisplayUtil instance = INSTANCE;
+
     private static final Canvas canvas = new Canvas();
 
     private DisplayUtil() {
     }
 
-    public final int getColor(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }
 

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Process;
@@ -15,9 +16,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.garlaren.farawaymia.service.AudioService;
 
-import app.media.AlbumArtUriProvider;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
-import app.res.DrawableIds;
+import app.artwork.AlbumArtUriProvider;
+
+import res.DrawableIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,9 +40,9 @@ public final class ImageUtil {
             Palette palette) {
         Intrinsics.checkNotNullParameter(view, "$view");
         if (palette != null) {
-            Palette.Swatch swatch = palette.i();
+            Palette.Swatch swatch = palette.getDominantSwatch();
             if (swatch != null) {
-                view.setBackgroundColor(swatch.e());
+                view.setBackgroundColor(swatch.getRgb());
             }
         }
     }
@@ -51,9 +55,9 @@ public final class ImageUtil {
             Palette palette) {
         Intrinsics.checkNotNullParameter(view, "$view");
         if (palette != null) {
-            Palette.Swatch swatch = palette.f();
+            Palette.Swatch swatch = palette.getVibrantSwatch();
             if (swatch != null) {
-                view.setBackgroundTintList(ColorStateList.valueOf(swatch.e()));
+                view.setBackgroundTintList(ColorStateList.valueOf(swatch.getRgb()));
             }
         }
 
@@ -68,7 +72,7 @@ public final class ImageUtil {
             View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (bitmap != null) {
-            Palette.from(bitmap).d(10)
+            Palette.from(bitmap).maximumColorCount(10)
                     .generate(palette -> applyPaletteBackground(
                             view, palette));
         }
@@ -79,7 +83,7 @@ public final class ImageUtil {
             View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (bitmap != null) {
-            Palette.from(bitmap).d(10)
+            Palette.from(bitmap).maximumColorCount(10)
                     .generate(palette -> applyPaletteTint(
                             view,
                             palette));
@@ -111,25 +115,25 @@ public final class ImageUtil {
             if (mode != 2) {
                 if (mode != 4) {
                     if (mode == 5) {
-                        options = ((RequestBuilder) Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getUri(albumId)).c())
-                                .d0(
-                                        new g4.c_2(889192448));
+                        options = ((RequestBuilder) Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getAlbumArtUri(albumId)).centerCrop())
+                                .transform(
+                                        new ColorFilterTransformation(889192448));
                     } else {
                         return;
                     }
                 } else {
                     // Mode 4 is the only one that passes the default cover drawable.
-                    options = ((RequestBuilder) Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getUri(albumId)).S(DrawableIds.defaultCover).c())
+                    options = ((RequestBuilder) Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getAlbumArtUri(albumId)).placeholder(DrawableIds.defaultCover).centerCrop())
                             ;
                 }
             } else {
-                options = ((RequestBuilder) Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getUri(albumId)).c())
-                        .h0(
-                                new g4.c_2(1342177280),
-                                new g4.b_2(25 , 8));
+                options = ((RequestBuilder) Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getAlbumArtUri(albumId)).centerCrop())
+                        .transform(
+                                new ColorFilterTransformation(1342177280),
+                                new BlurTransformation(25 , 8));
             }
         } else {
-            options = Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getUri(albumId)).c();
+            options = Glide.with(ac).load(AlbumArtUriProvider.INSTANCE.getAlbumArtUri(albumId)).centerCrop();
         }
         ((RequestBuilder) options).into(view);
     }
@@ -138,13 +142,21 @@ public final class ImageUtil {
      * Order matters here. The notification with id 1 is cancelled and the activities are finished
      * before the process kills itself, because nothing runs after killProcess.
      */
-    public final void exitApp() {
-        NotificationManager manager = AudioService.companion.getNotificationManager();
+    public static void exitApp() {
+        NotificationManager manager = AudioService.Companion.getNotificationManager();
         if (manager != null) {
             manager.cancel(1);
         }
         ActivityStack.INSTANCE.finishAll();
         Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Kotlin screens call loadAlbumArt through the class name, which reaches only static members:
+     * this bridge takes the calling activity and loads as the instance method does.
+     */
+    public static void loadAlbumArt(Activity ac, long albumId, ImageView view, int mode) {
+        INSTANCE.loadAlbumArt((Context) ac, albumId, view, mode);
     }
 
 }

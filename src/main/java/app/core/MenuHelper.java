@@ -7,8 +7,8 @@ import android.widget.PopupMenu;
 
 import com.garlaren.farawaymia.bean.AudioBean;
 
-import app.res.MenuIds;
-import app.res.ViewIds;
+import res.MenuIds;
+import res.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class MenuHelper {
          * Only activity is checked. audioBean and function1 may be null; a null callback is
          * skipped when a delete result arrives.
          */
-        public AudioMenuListener(Activity activity, AudioBean audioBean, Function1 function1) {
+        public AudioMenuListener(Activity activity, AudioBean audioBean, Function1<? super Boolean, Unit> function1) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             //init
             this.activity = activity;

@@ -12,6 +12,9 @@ public final class SettingsStore {
 
     public static final SettingsStore INSTANCE = new SettingsStore();
 
+    /** The same object under the name the Java dialogs use. */
+    public static final SettingsStore instance = INSTANCE;
+
     private static final MMKV store;
 
     private SettingsStore() {
@@ -233,5 +236,77 @@ public final class SettingsStore {
             return 1.8f;
         }
         return store.decodeFloat("weight_scaling");
+    }
+
+    /*
+     * Kotlin callers address SettingsStore as the object it was written as, SettingsStore.isX()
+     * with the default argument left out: these are those calls, each with its bridge's default.
+     * Kotlin sees only the static members through the class name, so the setters it calls are
+     * bridged with a boxed argument (the instance setters keep the primitive one).
+     */
+    public static boolean isNavFishOpen() {
+        return isNavFishOpen$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isNavListClose() {
+        return isNavListClose$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isNavListPosition() {
+        return isNavListPosition$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isNavMusicRecovery() {
+        return isNavMusicRecovery$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isNavTapTap() {
+        return isNavTapTap$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isNeedShowStatement() {
+        return isNeedShowStatement$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isTipCurrentToFirst() {
+        return isTipCurrentToFirst$default(INSTANCE, false, 1, null);
+    }
+
+    public static boolean isGetQueryPermission() {
+        return isGetQueryPermission$default(INSTANCE, false, 1, null);
+    }
+
+    /**
+     * The player resumes after regaining audio focus when the "music recovery" switch is on.
+     */
+    public static boolean isResumeOnFocusGain() {
+        return isNavMusicRecovery();
+    }
+
+    /**
+     * The omitted value of setNeedShowStatement is false: the statement is not shown again.
+     */
+    public static void setNeedShowStatement() {
+        setNeedShowStatement$default(INSTANCE, false, 1, null);
+    }
+
+    public static void setGetQueryPermission(Boolean value) {
+        INSTANCE.setGetQueryPermission(value.booleanValue());
+    }
+
+    public static void setNavFishOpen(Boolean value) {
+        INSTANCE.setNavFishOpen(value.booleanValue());
+    }
+
+    public static void setNavListClose(Boolean value) {
+        INSTANCE.setNavListClose(value.booleanValue());
+    }
+
+    public static void setNavListPosition(Boolean value) {
+        INSTANCE.setNavListPosition(value.booleanValue());
+    }
+
+    public static void setNavMusicRecovery(Boolean value) {
+        INSTANCE.setNavMusicRecovery(value.booleanValue());
     }
 }

@@ -44,20 +44,20 @@ public final class SleepTimer {
     private SleepTimer() {
     }
 
-    private final void cancelTick() {
+    private static void cancelTick() {
         handler.removeCallbacks(tickRunnable);
     }
 
-    public final void init(Context context) {
+    public static void init(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         appContext = context.getApplicationContext();
     }
 
-    public final void setListener(OnTickListener onTickListener) {
+    public static void setListener(OnTickListener onTickListener) {
         listener = onTickListener;
     }
 
-    public final void start(long millis) {
+    public static void start(long millis) {
         // Cancelling first keeps a restart from running two tick chains at double rate.
         cancelTick();
         if (millis > 0) {

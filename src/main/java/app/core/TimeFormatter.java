@@ -50,4 +50,11 @@ public final class TimeFormatter {
     public final void setSelectedId(Integer num) {
         selectedId = num;
     }
+
+    /**
+     * Static form for callers that write TimeFormatter.setSelectedId(position) (AudioService).
+     */
+    public static void setSelectedId(int position) {
+        INSTANCE.setSelectedId(Integer.valueOf(position));
+    }
 }

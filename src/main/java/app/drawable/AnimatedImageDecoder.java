@@ -71,7 +71,7 @@ public final class AnimatedImageDecoder {
 
     boolean isAnimatedStream(InputStream inputStream) throws IOException {
         // Reads the header from the stream, taking parser buffers from arrayPool.
-        return isAnimatedType(ImageHeaderParserUtils.f(this.parsers, inputStream, this.arrayPool));
+        return isAnimatedType(ImageHeaderParserUtils.getType(this.parsers, inputStream, this.arrayPool));
     }
 
     boolean isAnimatedBuffer(ByteBuffer byteBuffer) throws IOException {
@@ -116,24 +116,24 @@ public final class AnimatedImageDecoder {
 
 
         @Override
-        public Class d() {
+        public Class getResourceClass() {
             return Drawable.class;
         }
 
         @Override
-        public AnimatedImageDrawable a() {
+        public AnimatedImageDrawable get() {
             return this.drawable;
         }
 
         @Override
-        public int c() {
+        public int getSize() {
             // The size estimate is twice the ARGB_8888 size of one frame. A 100x100 image counts
             // as 100*100*4*2 = 80,000 bytes.
             return this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * Util.getBytesPerPixel(Bitmap.Config.ARGB_8888) * 2;
         }
 
         @Override
-        public void f() {
+        public void recycle() {
             // On release, stops the animation and removes its animation callbacks so none fire
             // afterwards.
             this.drawable.stop();

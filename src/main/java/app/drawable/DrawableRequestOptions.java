@@ -1,12 +1,14 @@
 package app.drawable;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Transition options that cross-fade drawables. withFrameDuration(250) gives a 250 ms fade.
  */
-public final class DrawableRequestOptions extends TransitionOptions {
+public final class DrawableRequestOptions extends TransitionOptions<DrawableRequestOptions, Drawable> {
     public static DrawableRequestOptions withFrameDuration(int duration) {
         return new DrawableRequestOptions().setFrameDuration(duration);
     }

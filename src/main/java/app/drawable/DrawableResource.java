@@ -20,7 +20,7 @@ public abstract class DrawableResource implements Resource, Initializable {
     }
 
     @Override
-    public final Drawable a() {
+    public final Drawable get() {
         Drawable.ConstantState constantState = this.drawable.getConstantState();
         // Each get returns a fresh drawable from the constant state, so callers don't share bounds
         // or alpha. Drawables without one are returned shared.
@@ -36,7 +36,7 @@ public abstract class DrawableResource implements Resource, Initializable {
         } else if (!(drawable instanceof GifDrawable))
             return;
         else
-            bitmap = ((GifDrawable) drawable).e();
+            bitmap = ((GifDrawable) drawable).getFirstFrame();
         bitmap.prepareToDraw();
     }
 }

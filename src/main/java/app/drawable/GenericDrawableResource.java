@@ -10,16 +10,16 @@ final class GenericDrawableResource extends DrawableResource {
     }
 
     @Override
-    public void f() {
+    public void recycle() {
     }
 
     @Override
-    public Class d() {
+    public Class getResourceClass() {
         return this.drawable.getClass();
     }
 
     @Override
-    public int c() {
+    public int getSize() {
         // Floored at 1. A drawable without an intrinsic size reports -1, so -1 x 100 x 4 = -400
         // becomes 1.
         return Math.max(1, this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * 4);

@@ -25,7 +25,7 @@ public abstract class DialogAsyncTask extends ContextAsyncTask {
    protected abstract Dialog createDialog(Context context);
 
    private static final void showDelayed(DialogAsyncTask this$0) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.showDialog();
    }
 
@@ -79,7 +79,7 @@ public abstract class DialogAsyncTask extends ContextAsyncTask {
 
    @Override
    protected void onProgressUpdate(Object... param) {
-      Intrinsics.e(param, "values");
+      Intrinsics.checkNotNullParameter(param, "values");
       super.onProgressUpdate(Arrays.copyOf(param, param.length));
    }
 
@@ -91,7 +91,7 @@ public abstract class DialogAsyncTask extends ContextAsyncTask {
 
    public DialogAsyncTask(Context context, int delayMillis) {
       super(context);
-      Intrinsics.b(context);
+      Intrinsics.checkNotNull(context);
       this.delayMillis = delayMillis;
       // Starts empty so getDialog returns null, rather than failing, before any dialog is shown.
       this.dialogRef = new WeakReference(null);

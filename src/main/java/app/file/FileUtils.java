@@ -23,51 +23,51 @@ public final class FileUtils {
 
    // a null or "*/*" type matches everything; "type/*" matches any subtype of that type
    public static final boolean matchesMimeType(File file, String mimeType, MimeTypeMap mimeTypeMap) {
-      Intrinsics.e(file, "file");
-      Intrinsics.e(mimeTypeMap, "mimeTypeMap");
+      Intrinsics.checkNotNullParameter(file, "file");
+      Intrinsics.checkNotNullParameter(mimeTypeMap, "mimeTypeMap");
       boolean match = true;
-      if (mimeType == null || Intrinsics.a(mimeType, "*/*")) {
+      if (mimeType == null || Intrinsics.areEqual(mimeType, "*/*")) {
          return true;
       } else {
          // The extension is taken from the URI form of the file; a file with no '.' never matches.
          String uriString = file.toURI().toString();
-         Intrinsics.d(uriString, "file.toURI().toString()");
-         int dot = StringsKt.F(uriString, '.', 0, false, 6, null);
+         Intrinsics.checkNotNullExpressionValue(uriString, "file.toURI().toString()");
+         int dot = uriString.lastIndexOf('.');
          if (dot == -1) {
             return false;
          } else {
             String extension = uriString.substring(dot + 1);
-            Intrinsics.d(extension, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
             Locale locale = Locale.getDefault();
-            Intrinsics.d(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             // Lowercased with the default locale before the lookup, e.g. "MP3" becomes "mp3".
             String lowerExtension = extension.toLowerCase(locale);
-            Intrinsics.d(lowerExtension, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(lowerExtension, "this as java.lang.String).toLowerCase(locale)");
             String fileMimeType = mimeTypeMap.getMimeTypeFromExtension(lowerExtension);
             // An extension the map does not know never matches.
             if (fileMimeType == null) {
                return false;
-            } else if (Intrinsics.a(fileMimeType, mimeType)) {
+            } else if (Intrinsics.areEqual(fileMimeType, mimeType)) {
                return true;
             } else {
-               dot = StringsKt.F(mimeType, '/', 0, false, 6, null);
+               dot = mimeType.lastIndexOf('/');
                if (dot == -1) {
                   return false;
                } else {
                   String typePrefix = mimeType.substring(0, dot);
-                  Intrinsics.d(typePrefix, "this as java.lang.String…ing(startIndex, endIndex)");
+                  Intrinsics.checkNotNullExpressionValue(typePrefix, "this as java.lang.String…ing(startIndex, endIndex)");
                   String subtype = mimeType.substring(dot + 1);
-                  Intrinsics.d(subtype, "this as java.lang.String).substring(startIndex)");
-                  if (!Intrinsics.a(subtype, "*")) {
+                  Intrinsics.checkNotNullExpressionValue(subtype, "this as java.lang.String).substring(startIndex)");
+                  if (!Intrinsics.areEqual(subtype, "*")) {
                      return false;
                   } else {
-                     int slash = StringsKt.F(fileMimeType, '/', 0, false, 6, null);
+                     int slash = fileMimeType.lastIndexOf('/');
                      if (slash == -1) {
                         return false;
                      } else {
                         String fileTypePrefix = fileMimeType.substring(0, slash);
-                        Intrinsics.d(fileTypePrefix, "this as java.lang.String…ing(startIndex, endIndex)");
-                        if (!Intrinsics.a(fileTypePrefix, typePrefix)) {
+                        Intrinsics.checkNotNullExpressionValue(fileTypePrefix, "this as java.lang.String…ing(startIndex, endIndex)");
+                        if (!Intrinsics.areEqual(fileTypePrefix, typePrefix)) {
                            match = false;
                         }
 
@@ -102,7 +102,7 @@ public final class FileUtils {
     * Returns only files; the list is empty for an empty or unreadable directory.
     */
    public static final List listFilesRecursive(File dir, FileFilter fileFilter) {
-      Intrinsics.e(dir, "directory");
+      Intrinsics.checkNotNullParameter(dir, "directory");
       LinkedList files = new LinkedList<>();
       INSTANCE.collectFiles(files, dir, fileFilter);
       return files;
@@ -113,15 +113,15 @@ public final class FileUtils {
     */
    public static final String getCanonicalOrAbsolutePath(File file) {
       String path;
-      Intrinsics.e(file, "file");
+      Intrinsics.checkNotNullParameter(file, "file");
 
       try {
          path = file.getCanonicalPath();
-         Intrinsics.d(path, "{\n            file.canonicalPath\n        }");
+         Intrinsics.checkNotNullExpressionValue(path, "{\n            file.canonicalPath\n        }");
       } catch (IOException e) {
          e.printStackTrace();
          path = file.getAbsolutePath();
-         Intrinsics.d(path, "{\n            e.printSta…le.absolutePath\n        }");
+         Intrinsics.checkNotNullExpressionValue(path, "{\n            e.printSta…le.absolutePath\n        }");
       }
       return path;
    }

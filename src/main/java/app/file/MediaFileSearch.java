@@ -11,7 +11,7 @@ import java.io.FileFilter;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.res.StringRes;
+import res.StringRes;
 
 import app.widget.dialog.ActionDialog;
 import app.widget.dialog.DialogAction;

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Context;
+import android.app.Activity;
 
 import com.garlaren.farawaymia.bean.Album;
 import com.garlaren.farawaymia.bean.AudioBean;
@@ -95,5 +96,21 @@ public final class AlbumRepository {
         // the user keep their LIKE meaning.
         String[] selectionArgs = {"%" + query + "%"};
         return groupIntoAlbums(songRepository.cursorToList(songRepository.querySongs(context, selection, selectionArgs, buildSortOrder(context))));
+    }
+
+    /*
+     * Static forms for screens that call AlbumRepository.x(activity, ...) as on an object; each
+     * hands the call to the instance.
+     */
+    public static ArrayList<Album> getAllAlbums(Activity activity) {
+        return instance.getAllAlbums((Context) activity);
+    }
+
+    public static Album getAlbum(Activity activity, long albumId) {
+        return instance.getAlbum((Context) activity, albumId);
+    }
+
+    public static ArrayList<Album> searchAlbums(Activity activity, String query) {
+        return instance.searchAlbums((Context) activity, query);
     }
 }

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Context;
+import android.app.Activity;
 
 import com.garlaren.farawaymia.bean.Album;
 import com.garlaren.farawaymia.bean.Artist;
@@ -108,5 +109,21 @@ public final class ArtistRepository {
         String[] selectionArgs = {"%" + query + "%"};
         ArrayList<AudioBean> cursorToList = songRepository.cursorToList(songRepository.querySongs(context, selection, selectionArgs, buildSortOrder(context)));
         return groupIntoArtists(AlbumRepository.instance.groupIntoAlbums(cursorToList));
+    }
+
+    /*
+     * Static forms for screens that call ArtistRepository.x(activity, ...) as on an object; each
+     * hands the call to the instance.
+     */
+    public static ArrayList<Artist> getAllArtists(Activity activity) {
+        return instance.getAllArtists((Context) activity);
+    }
+
+    public static Artist getArtist(Activity activity, long artistId) {
+        return instance.getArtist((Context) activity, artistId);
+    }
+
+    public static ArrayList<Artist> searchArtists(Activity activity, String query) {
+        return instance.searchArtists((Context) activity, query);
     }
 }

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Context;
+import android.app.Activity;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
@@ -145,5 +146,12 @@ public final class SongRepository {
      */
     public final String qualityLabel(long sampleRate) {
         return sampleRate > 1411000 ? "HR" : sampleRate > 320000 ? "SQ" : sampleRate == 320000 ? "HQ" : "";
+    }
+
+    /**
+     * Static form for screens that call SongRepository.searchSongs(activity, query).
+     */
+    public static ArrayList<AudioBean> searchSongs(Activity activity, String query) {
+        return instance.searchSongs((Context) activity, query);
     }
 }

@@ -2,10 +2,11 @@ package app.transform;
 
 import android.graphics.Bitmap;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
 import app.resource.ByteArrayResource;
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 

@@ -1,14 +1,15 @@
 package app.transform;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.res.Resources;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import app.bitmap.BitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 public class DrawableResourceDecoder implements ResourceTranscoder {
 
@@ -22,6 +23,6 @@ public class DrawableResourceDecoder implements ResourceTranscoder {
    @Override
    public Resource transcode(Resource resource, Options options) {
       // Wraps the incoming resource as a drawable using these Resources.
-      return BitmapDrawableResource.obtain(this.resources, resource);
+      return LazyBitmapDrawableResource.obtain(this.resources, resource);
    }
 }

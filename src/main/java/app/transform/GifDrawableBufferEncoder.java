@@ -1,14 +1,15 @@
 package app.transform;
 
-import app.util.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import app.resource.ByteArrayResource;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 
@@ -18,6 +19,6 @@ public class GifDrawableBufferEncoder implements ResourceTranscoder {
       GifDrawable gifDrawable = (GifDrawable) resource.get();
       // Copies the GIF's raw buffer into a byte array; the source resource is not recycled here.
       ByteBuffer byteBuffer = gifDrawable.getBuffer();
-      return new ByteArrayResource(ByteBufferUtils.toBytes(byteBuffer));
+      return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
    }
 }

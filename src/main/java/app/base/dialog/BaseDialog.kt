@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import res.DialogIds
 
 /**
  * Subclass overrides are called from init, before the subclass's own constructor properties are
@@ -45,11 +46,11 @@ abstract class BaseDialog(val context: Context) {
 
     protected abstract fun isCanceledOnTouchOutside(): Boolean
 
-    fun show() {
+    fun showDialog() {
         dialog.show()
     }
 
-    fun dismiss() {
+    fun dismissDialog() {
         dialog.dismiss()
     }
 }

@@ -5,9 +5,10 @@ import android.view.View;
 
 import app.base.dialog.BaseDialog;
 import app.binding.ConfirmItemBinding;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,14 +20,14 @@ public final class ConfirmSettingItem extends BaseDialog {
 
    private Function1 callback;
 
-   public ConfirmSettingItem(Context context, Function1 callback) {
+   public ConfirmSettingItem(Context context, Function1<Boolean, Unit> callback) {
       super(context);
-      Intrinsics.b(context);
+      Intrinsics.checkNotNull(context);
       this.callback = callback;
    }
 
    private static final void onPositiveClicked(ConfirmSettingItem this$0, View it) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       // With a null callback the click has no effect.
       Function1 listener = this$0.callback;
       if (listener != null) {
@@ -35,7 +36,7 @@ public final class ConfirmSettingItem extends BaseDialog {
    }
 
    private static final void onNegativeClicked(ConfirmSettingItem this$0, View it) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       Function1 listener = this$0.callback;
       if (listener != null) {
          listener.invoke(false);

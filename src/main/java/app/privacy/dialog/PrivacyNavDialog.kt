@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.audio.NavSelectedViewModel
 import app.base.dialog.BaseDialog
-import app.base.res.AnimRes
+import res.AnimRes
 import app.binding.SwitchSettingsBinding
 import app.core.SettingsStore
-import app.res.LayoutIds
+import res.LayoutIds
 import com.tordabex.viewcustom.switchbutton.SwitchButton
 import com.garlaren.farawaymia.ui.activity.PolicyActivity
 import com.garlaren.farawaymia.ui.activity.ProtocolActivity
@@ -35,14 +35,12 @@ class PrivacyNavDialog(context: Context?) : BaseDialog(context!!) {
         // that activity.
         navViewModel = ViewModelProvider(activity).get(NavSelectedViewModel::class.java)
 
-        val settings = SettingsStore
-
         // Reloads the ViewModel from persisted settings each time the dialog is built, so
         // observers start from stored values.
-        navViewModel.setNavListClose(settings.isNavListClose())
-        navViewModel.setNavListPosition(settings.isNavListPosition())
-        navViewModel.setNavMusicRecovery(settings.isNavMusicRecovery())
-        navViewModel.setFastPlayState(settings.isFastPlayState())
+        navViewModel.setNavListClose(SettingsStore.isNavListClose())
+        navViewModel.setNavListPosition(SettingsStore.isNavListPosition())
+        navViewModel.setNavMusicRecovery(SettingsStore.isNavMusicRecovery())
+        navViewModel.setNavFishOpen(SettingsStore.isNavFishOpen())
 
         // Observers use the activity's lifecycle, not the dialog's, so they stay registered after
         // dismiss until the activity is destroyed.

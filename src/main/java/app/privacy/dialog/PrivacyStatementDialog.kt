@@ -11,10 +11,10 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import app.base.dialog.BaseDialog
-import app.base.res.AnimRes
+import res.AnimRes
 import app.binding.ItemDetailBinding
-import app.res.LayoutIds
-import app.res.StringRes
+import res.LayoutIds
+import res.StringRes
 import com.garlaren.farawaymia.App
 import com.garlaren.farawaymia.ui.activity.PolicyActivity
 import com.garlaren.farawaymia.ui.activity.ProtocolActivity

@@ -9,9 +9,10 @@ import com.garlaren.farawaymia.ui.activity.MainActivity;
 
 import app.base.dialog.BaseDialog;
 import app.binding.SeekBarPanelBinding;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,9 +25,9 @@ public final class SeekBarSettingItem extends BaseDialog {
    private Function1 onSecondSeek;
    private Function1 onFirstSeek;
 
-   public SeekBarSettingItem(Context context, Function1 onSecondSeek, Function1 onFirstSeek) {
+   public SeekBarSettingItem(Context context, Function1<Float, Unit> onSecondSeek, Function1<Float, Unit> onFirstSeek) {
       super(context);
-      Intrinsics.b(context);
+      Intrinsics.checkNotNull(context);
       this.onSecondSeek = onSecondSeek;
       this.onFirstSeek = onFirstSeek;
    }

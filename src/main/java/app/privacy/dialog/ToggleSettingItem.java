@@ -7,9 +7,10 @@ import android.view.View;
 
 import app.base.dialog.BaseDialog;
 import app.binding.CheckableItemBinding;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,21 +22,21 @@ public final class ToggleSettingItem extends BaseDialog {
 
    private Function1 callback;
 
-   public ToggleSettingItem(Context context, Function1 callback) {
+   public ToggleSettingItem(Context context, Function1<Boolean, Unit> callback) {
       super(context);
-      Intrinsics.b(context);
+      Intrinsics.checkNotNull(context);
       this.callback = callback;
    }
 
    private static final void onToggleClicked(CheckableItemBinding $this_apply, ToggleSettingItem this$0, View it) {
-      Intrinsics.e($this_apply, "$this_apply");
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       // Stores the opposite of the checkbox's current checked state; the checkbox itself is not
       // changed here.
       boolean enabled = $this_apply.checkBox.isChecked() ^ true;
       SettingsStore.instance.setTipCurrentToFirst(enabled);
       // Dismisses before the callback runs, and the callback then gets true.
-      this$0.dismiss();
+      this$0.dismissDialog();
       Function1 listener = this$0.callback;
       if (listener != null) {
          listener.invoke(true);
@@ -46,7 +47,7 @@ public final class ToggleSettingItem extends BaseDialog {
     * Unlike the toggle path, this leaves the dialog open and passes false.
     */
    private static final void onConfirmClicked(ToggleSettingItem this$0, View it) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       Function1 listener = this$0.callback;
       if (listener != null) {
          listener.invoke(false);

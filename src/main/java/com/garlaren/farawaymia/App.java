@@ -23,15 +23,25 @@ public final class App extends Application {
 
     private static Context appContext;
 
+    /**
+     * The application context under the names Kotlin callers read (App.context, App.originContext);
+     * set in onCreate together with appContext.
+     */
+    public static Context context;
+
+    public static Context originContext;
+
     @Override
     public void onCreate() {
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        Intrinsics.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         appContext = applicationContext;
+        context = applicationContext;
+        originContext = applicationContext;
         // onCreate runs on the main thread, so this handler is bound to the main looper.
         mainHandler = new Handler();
-        MMKV.p(this);
+        MMKV.initialize(this);
         AppStartup.init(this);
     }
 
@@ -45,6 +55,18 @@ public final class App extends Application {
         }
 
         /**
+         * Static forms of App.getAppContext / App.getAppHandler for callers that reach them through
+         * the companion (App.companion.getAppContext(), App.Companion.getAppHandler()).
+         */
+        public static Context getAppContext() {
+            return App.getAppContext();
+        }
+
+        public static Handler getAppHandler() {
+            return App.getAppHandler();
+        }
+
+        /**
          * appContext stays null until onCreate has run. In that case the outcome is left to
          * Intrinsics.r.
          */
@@ -53,7 +75,7 @@ public final class App extends Application {
             if (context != null) {
                 return context;
             }
-            Intrinsics.r("originContext");
+            Intrinsics.throwUninitializedPropertyAccessException("originContext");
             return null;
         }
 
@@ -65,7 +87,7 @@ public final class App extends Application {
             if (handler != null) {
                 return handler;
             }
-            Intrinsics.r("originHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("originHandler");
             return null;
         }
     }

@@ -161,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Mappers for dependent modules, consulted for layouts that this one does not map.
    */
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tordabex.bases.DataBinderMapperImpl());
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unmapped layoutId gives 0 here, so the switch is skipped and b returns null rather than
     // throwing.
     int localizedLayoutId = layoutIdMap.get(layoutId);
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Multi-root layouts: no layout here is bound this way, so the result is always null.
    */
   @Override
-  public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any tag check.
     if(views == null || views.length == 0) {
       return null;

@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import i1.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import o1.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Runs each parser in list order and returns the first definite answer: an orientation other than
@@ -22,19 +22,19 @@ public abstract class a_2 {
      * A fresh stream is built over the descriptor for each parser. rewinder.a() is called in
      * finally, whether the parser returned or threw.
      */
-    public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+    public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
         return d(parsers, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                e0_2 is = null;
+                RecyclableBufferedInputStream is = null;
                 try {
-                    is = new e0_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
-                    return parser.c(is, byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
-                        is.e();
+                        is.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -43,7 +43,7 @@ public abstract class a_2 {
     /**
      * A null stream returns -1 without consulting any parser.
      */
-    public static int b(List parsers, InputStream wrapped, final b_2 byteArrayPool) throws IOException {
+    public static int b(List parsers, InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
         final InputStream is;
         if (wrapped == null) {
             return -1;
@@ -51,7 +51,7 @@ public abstract class a_2 {
             // Streams without mark support are wrapped in e0_2 so reset() between parsers is
             // possible.
             if(!wrapped.markSupported()){
-                is=new e0_2(wrapped,byteArrayPool);
+                is=new RecyclableBufferedInputStream(wrapped,byteArrayPool);
             }else{
                 is  = wrapped;
             }
@@ -64,7 +64,7 @@ public abstract class a_2 {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(is, byteArrayPool);
+                    return parser.getOrientation(is, byteArrayPool);
                 } finally {
                     // Resetting in finally lets the next parser start from the marked position
                     // even after an exception.
@@ -74,7 +74,7 @@ public abstract class a_2 {
         });
     }
 
-    public static int c(List parsers, final ByteBuffer buffer, final b_2 byteArrayPool) throws IOException {
+    public static int c(List parsers, final ByteBuffer buffer, final ArrayPool byteArrayPool) throws IOException {
         if (buffer == null) {
             return -1;
         }else {
@@ -82,11 +82,11 @@ public abstract class a_2 {
                 @Override
                 public int a(ImageHeaderParser parser) throws IOException {
                     try {
-                        return parser.d(buffer, byteArrayPool);
+                        return parser.getOrientation(buffer, byteArrayPool);
                     } finally {
                        // Runs after every parser, whether it returned or threw, before the next
                        // one reads the buffer.
-                       a2.a_2.d(buffer);
+                       com.bumptech.glide.util.ByteBufferUtil.rewind(buffer);
                     }
                 }
             });
@@ -114,34 +114,34 @@ public abstract class a_2 {
         ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
     }
 
-    public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder,final b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder,final ArrayPool arrayPool) throws IOException {
         return h(parsers, new h_2() {
 
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                e0_2 is  = null;
+                RecyclableBufferedInputStream is  = null;
                 ImageHeaderParser.ImageType type;
                 try {
-                    is = new e0_2(new FileInputStream(rewinder.a().getFileDescriptor()),arrayPool);
-                    type = parser.b(is);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),arrayPool);
+                    type = parser.getType(is);
                 }finally {
                     if(null!=is){
-                        is.e();
+                        is.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
                 return type;
             }
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List parsers, InputStream wrapped, final b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType f(List parsers, InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
         final InputStream is;
         if (wrapped == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!wrapped.markSupported()) {
-            is = new e0_2(wrapped, byteArrayPool);
+            is = new RecyclableBufferedInputStream(wrapped, byteArrayPool);
         } else {
             is = wrapped;
         }
@@ -152,7 +152,7 @@ public abstract class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.b(is);
+                    return parser.getType(is);
                 } finally {
                     is.reset();
                 }
@@ -171,9 +171,9 @@ public abstract class a_2 {
                 @Override
                 public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                     try {
-                        return imageHeaderParser.a(buffer);
+                        return imageHeaderParser.getType(buffer);
                     } finally {
-                        a2.a_2.d(buffer);
+                        com.bumptech.glide.util.ByteBufferUtil.rewind(buffer);
                     }
                 }
             });

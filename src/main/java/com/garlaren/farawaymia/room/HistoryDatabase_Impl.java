@@ -2,6 +2,7 @@ package com.garlaren.farawaymia.room;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
@@ -67,16 +68,18 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `AudioBean`");
                 if (HistoryDatabase_Impl.this.mCallbacks != null && HistoryDatabase_Impl.this.mCallbacks.size() > 0) {
-                    android.support.v4.media.session.c_2.a(HistoryDatabase_Impl.this.mCallbacks.get(0));
-                    throw null;
+                    for (RoomDatabase.Callback callback : HistoryDatabase_Impl.this.mCallbacks) {
+                        callback.onDestructiveMigration(db);
+                    }
                 }
             }
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
                 if (HistoryDatabase_Impl.this.mCallbacks != null && HistoryDatabase_Impl.this.mCallbacks.size() > 0) {
-                    android.support.v4.media.session.c_2.a(HistoryDatabase_Impl.this.mCallbacks.get(0));
-                    throw null;
+                    for (RoomDatabase.Callback callback : HistoryDatabase_Impl.this.mCallbacks) {
+                        callback.onCreate(db);
+                    }
                 }
             }
 
@@ -87,8 +90,9 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 HistoryDatabase_Impl.this.mDatabase = db;
                 HistoryDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (HistoryDatabase_Impl.this.mCallbacks != null && HistoryDatabase_Impl.this.mCallbacks.size() > 0) {
-                    android.support.v4.media.session.c_2.a(HistoryDatabase_Impl.this.mCallbacks.get(0));
-                    throw null;
+                    for (RoomDatabase.Callback callback : HistoryDatabase_Impl.this.mCallbacks) {
+                        callback.onOpen(db);
+                    }
                 }
             }
 
@@ -136,6 +140,27 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 .callback(openHelper)
                 .build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+    }
+
+    /**
+     * Empties the history table in one transaction, then checkpoints the WAL and vacuums as Room
+     * does after clearing.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `AudioBean`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**

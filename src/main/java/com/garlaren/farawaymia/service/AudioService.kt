@@ -43,14 +43,14 @@ import app.core.SettingsStore
 import app.core.SleepTimer
 import app.core.TimeFormatter
 import app.core.UiUtil
-import app.data.PlaybackState
+import app.playback.PlaybackState
 import app.recent.RecentSongs
-import app.image.AlbumArtUriProvider
-import app.transform.ColorTransform
-import app.ids.DrawableIds
-import app.ids.LayoutIds
-import app.ids.NotificationIcons
-import app.ids.ViewIds
+import app.artwork.AlbumArtUriProvider
+import jp.wasabeef.glide.transformations.ColorFilterTransformation as ColorTransform
+import res.DrawableIds
+import res.LayoutIds
+import res.NotificationIcons
+import res.ViewIds
 import app.util.FileUtil
 import java.util.Random
 import kotlin.random.Random.Default.nextInt
@@ -79,6 +79,25 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         var notificationManager: NotificationManager? = null
         var binder: PlayerBinder? = null
         var isServiceActive = false
+
+        /** The running service, null before onCreate and after onDestroy. */
+        var instance: Controls? = null
+
+        /** True while a service instance exists (between onCreate and onDestroy). */
+        @JvmStatic
+        fun isRunning(): Boolean = instance != null
+    }
+
+    /**
+     * What screens without a bound connection ask of the running service (AudioService.instance).
+     */
+    class Controls {
+        val isPlaying: Boolean
+            get() = binder?.isPlayingNow() == true
+
+        fun togglePlayback() {
+            binder?.togglePlayPause()
+        }
     }
 
     var albumArtUri : Uri? = null
@@ -230,7 +249,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         // The binder lives in the companion so AudioReceiver and other static callers can reach it
         // without a bound connection.
         binder = PlayerBinder()
-        playMode = SettingsStore.modePlaying
+        instance = Controls()
+        playMode = SettingsStore.INSTANCE.modePlaying
         SleepTimer.init(this)
         initMediaSession()
         mediaSession!!.isActive = true
@@ -239,6 +259,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
     }
 
     override fun onDestroy() {
+        instance = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
         } else {
@@ -525,7 +546,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
                     positionAndTitle.position = position
                     // String concatenation turns a null title into the text "null".
                     positionAndTitle.title = "" + playlist!![position]?.title
-                    LiveEventBus.get("eventbus_message_item").post(positionAndTitle)
+                    LiveEventBus.get<SendEventBus.PositionAndTitle>("eventbus_message_item").post(positionAndTitle)
                     PlaybackState.saveAlbumId(positionAndTitle.albumid)
                 } else {
                     UiUtil.showToastMessage(this@AudioService, "请先选择一首歌曲")
@@ -580,7 +601,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         private fun buildRemoteViews(): RemoteViews {
             // With no position yet, the notification shows the first song.
             val pos = if (position == -1) 0 else position
-            albumArtUri = playlist?.get(pos)?.let { AlbumArtUriProvider.getUri(it.albumId) }
+            albumArtUri = playlist?.get(pos)?.let { AlbumArtUriProvider.getAlbumArtUri(it.albumId) }
             remoteViews =
                 RemoteViews(this@AudioService.packageName, LayoutIds.notificationLayout)
             if (remoteViews != null) {
@@ -758,7 +779,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
                 1 -> playMode = 2
                 2 -> playMode = 0
             }
-            SettingsStore.modePlaying = playMode
+            SettingsStore.INSTANCE.modePlaying = playMode
         }
     }
 
@@ -823,7 +844,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
             // A different track at a new position is loaded. The same track only updates position
             // without restarting playback.
             if (currentMusicId == null || currentMusicId != lastMusicId) {
-                if (pos != position) {
+                // A different track plays even when it stands at the index that played last.
+                run {
                     position = pos
                     binder?.playCurrent()
                 }
@@ -869,10 +891,10 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
             )
             .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
-                    target: Target<Bitmap?>?,
-                    dataSource: DataSource?,
+                    resource: Bitmap,
+                    model: Any,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource,
                     first: Boolean
                 ): Boolean {
                     // Returning false lets Glide put the bitmap into the notification target.
@@ -882,7 +904,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap?>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true stops Glide from passing the failure to the target, so the

@@ -15,7 +15,13 @@ import com.garlaren.farawaymia.bean.SendEventBus
  * Receives media button intents; the shared counters and the single wake lock live in the
  * companion, so every press is counted in one place.
  */
-abstract class MediaButtonReceiver : BroadcastReceiver() {
+class MediaButtonReceiver : BroadcastReceiver() {
+
+    /** Media button broadcasts (the session's media-button PendingIntent) take the same path. */
+    override fun onReceive(context: Context, intent: Intent) {
+        handleMediaButton(context, intent)
+    }
+
     companion object KeyEventHandler {
         private const val MSG_HEADSET = 2
 
@@ -100,7 +106,7 @@ abstract class MediaButtonReceiver : BroadcastReceiver() {
                 val bean = SendEventBus.MControl()
                bean.flagt = headsetFlag
                 // A failed post is dropped so it cannot crash the handler.
-                LiveEventBus.get("eventbus_flag_state").post(bean)
+                LiveEventBus.get<SendEventBus.MControl>("eventbus_flag_state").post(bean)
             } catch (ignored: IllegalStateException) {
             }
         }

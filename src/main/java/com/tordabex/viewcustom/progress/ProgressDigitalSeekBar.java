@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b1.SeekBarAttrs;
+import res.SeekBarAttrs;
 
 import w4.SizeUtils;
 

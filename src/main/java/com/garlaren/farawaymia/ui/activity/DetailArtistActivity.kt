@@ -26,8 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.AlbumArtUriProvider
-import player.PlaybackState
+import app.artwork.AlbumArtUriProvider
+import app.playback.PlaybackState
 import app.media.ArtistRepository
 
 class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
@@ -36,8 +36,8 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
     var songs: ArrayList<AudioBean>? = null
     var albums: ArrayList<Album>? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_detail_artist
+    override val contentLayoutRes: Int
+        get() = R.layout.activity_artist_detail
 
     override fun initListeners() {
         albumAdapter.setOnItemClickListener {
@@ -83,8 +83,8 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         setSupportActionBar(binding.toolbar)
         val actionBar: ActionBar? = getSupportActionBar()
         if (null != actionBar) {
-            actionBar.s(true)
-            actionBar.v(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
         binding.collapsingToolbar.setTitle("艺术家具体音乐")
 
@@ -101,8 +101,8 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         }
 
         ImmersionBar.with(this)
-            .i0(binding.toolbar)
-            .D()
+            .titleBar(binding.toolbar)
+            .init()
 
         // The default cover gives the first colours for the toolbar scrim, collapsed title and
         // button tint. onResume replaces them from the current track's art.
@@ -110,11 +110,11 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
             BitmapFactory.decodeResource(resources, R.drawable.ic_default_cover)
         Palette.from(defaultBitmap)
             .generate { palette ->
-                palette?.f()?.let { vibrant ->
-                    binding.collapsingToolbar.setContentScrimColor(vibrant.e())
-                    binding.collapsingToolbar.setCollapsedTitleTextColor(vibrant.f())
+                palette?.vibrantSwatch?.let { vibrant ->
+                    binding.collapsingToolbar.setContentScrimColor(vibrant.rgb)
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(vibrant.titleTextColor)
                     binding.floatingButton.backgroundTintList =
-                        ColorStateList.valueOf(vibrant.e())
+                        ColorStateList.valueOf(vibrant.rgb)
                 }
             }
     }
@@ -138,12 +138,12 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         }
         Glide.with(this)
             .load(
-                PlaybackState.currentMusicId?.let {
+                PlaybackState.currentAlbumId()?.let {
                     AlbumArtUriProvider.getAlbumArtUri(it.toLong())
                 }
             )
             .transition(DrawableTransitionOptions.withCrossFade(250))
-            .c()
+            .centerCrop()
             .into(binding.headerImage)
 
         // The art is loaded a second time as a Bitmap because Palette needs a Bitmap. The header
@@ -151,7 +151,7 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         Glide.with(this)
             .asBitmap()
             .load(
-                PlaybackState.currentMusicId?.let {
+                PlaybackState.currentAlbumId()?.let {
                     AlbumArtUriProvider.getAlbumArtUri(it.toLong())
                 }
             )
@@ -161,11 +161,11 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     Palette.from(resource).generate { palette ->
-                        palette?.f()?.let {
-                            binding.collapsingToolbar.setContentScrimColor(it.e())
-                            binding.collapsingToolbar.setCollapsedTitleTextColor(it.f())
+                        palette?.vibrantSwatch?.let {
+                            binding.collapsingToolbar.setContentScrimColor(it.rgb)
+                            binding.collapsingToolbar.setCollapsedTitleTextColor(it.titleTextColor)
                             binding.floatingButton.backgroundTintList =
-                                ColorStateList.valueOf(it.e())
+                                ColorStateList.valueOf(it.rgb)
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -32,7 +33,7 @@ import app.audio.AudioViewModel
 import app.audio.NavSelectedViewModel
 import app.base.dialog.BaseActivity
 import app.binding.ActivityMainBinding
-import app.core.AppVersion
+import app.core.WindowUtil.AppVersion
 import app.core.AudioFileUtil
 import app.core.ImageUtil
 import app.core.MediaStoreUtil
@@ -40,20 +41,20 @@ import app.core.SettingsStore
 import app.core.SleepTimer
 import app.file.FolderChooserFragment
 import app.file.MediaFileSearch
-import app.glide.BlurTransformation
-import app.glide.ColorMaskTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import app.history.PlayHistory
 import app.host.ActivityHost
-import app.media.AlbumArtUtil
+import app.artwork.AlbumArtUriProvider
 import app.playback.PlaybackState
-import app.privacy.dialog.OptionDialog
+import app.privacy.dialog.PrivacyNavDialog
 import app.privacy.dialog.PrivacyStatementDialog
 import app.privacy.dialog.SeekBarSettingItem
 import app.privacy.dialog.ToggleSettingItem
-import app.res.R
-import app.service.Iservice
+import com.garlaren.farawaymia.R
+import app.control.PlayerControl
 import app.transform.CoverTransformer
-import app.util.DensityUtil
+import app.core.DisplayUtil
 import app.util.LogUtil
 import com.tordabex.viewcustom.horizontalwheelview.HorizontalWheelView
 import com.bumptech.glide.Glide
@@ -76,8 +77,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapter.ViewHolder>,
-    DiscreteScrollView.b_2<CurrentAddListAdapter.ViewHolder>, ActivityHost, SleepTimer.OnTickListener,
+class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<CurrentAddListAdapter.ViewHolder>,
+    DiscreteScrollView.ScrollStateChangeListener<CurrentAddListAdapter.ViewHolder>, ActivityHost, SleepTimer.OnTickListener,
     CurrentAddListAdapter.OnItemClickListener, CurrentAddListAdapter.OnPlayListener, View.OnClickListener {
 
     private val viewModel: AudioViewModel by viewModels()
@@ -100,26 +101,26 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
      * 初始化Toolbar
      */
     override fun initToolbar() {
-        val toolbar = (binding as ActivityMainBinding).idToolbar.tbToolbar
+        val toolbar = (binding as ActivityMainBinding).includedToolbar.toolbar
         this.toolbar = toolbar
-        ImmersionBar.with(this).g0(R.id.status_bar_view).D()
+        ImmersionBar.with(this).titleBar(R.id.status_bar_view).init()
         setSupportActionBar(this.toolbar)
         val actionBar: ActionBar? = supportActionBar
         // The action bar is kept so the drawer-closed callback can restore the menu icon.
         drawerToggle = actionBar
         if (actionBar != null) {
-            actionBar.t(false)
-            actionBar.s(true)
-            actionBar.u(R.drawable.ic_drawer_menu)
-            actionBar.v(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
+            actionBar.setHomeButtonEnabled(true)
         }
         val mainBinding = binding as ActivityMainBinding
-        mainBinding.textPrevious.text = "Version:" + AppVersion.Reader.getVersionName(this)
+        mainBinding.textPrevious.text = "Version:" + AppVersion.INSTANCE.getVersionName(this)
 
         // These three buttons are animated and tinted together as one group.
         floatViews = arrayListOf(
-            mainBinding.fabPre,
-            mainBinding.fabState,
+            mainBinding.fabPrevious,
+            mainBinding.fabPlay,
             mainBinding.fabNext
         )
     }
@@ -135,7 +136,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
 
     private fun setupCoverList() {
         initCoverLayout()
-        (binding as ActivityMainBinding).imageBackground.adapter = coverAdapter
+        (binding as ActivityMainBinding).playlistView.adapter = coverAdapter
     }
 
     private fun syncNavState() {
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
     }
 
     private fun showScanFolderChooser() {
-        FolderChooserFragment.newInstance().O1(supportFragmentManager, "SCAN_MEDIA_FOLDER_CHOOSER")
+        FolderChooserFragment.newInstance().show(supportFragmentManager, "SCAN_MEDIA_FOLDER_CHOOSER")
     }
 
     private fun requestStoragePermission() {
@@ -185,7 +186,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
      * without a listener left from the previous layout.
      */
     private fun resetFlingAndLayout() {
-        (binding as ActivityMainBinding).imageBackground.onFlingListener = null
+        (binding as ActivityMainBinding).playlistView.onFlingListener = null
         initCoverLayout()
     }
 
@@ -203,21 +204,21 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
     }
 
     private fun updateCoverView(albumId: Long, title: String) {
-        currentCoverView = coverLayoutManager.G(0)
-        Glide.with(this).asBitmap().load(AlbumArtUtil.getAlbumArtUri(albumId)).c()
-            .transform(ColorMaskTransformation(1342177280), BlurTransformation(25, 8))
-            .x0(object : RequestListener<Bitmap> {
+        currentCoverView = coverLayoutManager.findViewByPosition(0)
+        Glide.with(this).asBitmap().load(AlbumArtUriProvider.getAlbumArtUri(albumId)).centerCrop()
+            .transform(ColorFilterTransformation(1342177280), BlurTransformation(25, 8))
+            .listener(object : RequestListener<Bitmap> {
                 // Returning true tells Glide the failure is handled, so the target is not
                 // notified. The floating buttons fall back to the default tint instead.
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     val mainBinding = binding as ActivityMainBinding
                     val color = ContextCompat.getColor(this@MainActivity, R.color.fab_tint_default)
-                    mainBinding.fabFloating.backgroundTintList = ColorStateList.valueOf(color)
+                    mainBinding.fabMenu.backgroundTintList = ColorStateList.valueOf(color)
                     for (fab in floatViews) {
                         fab.backgroundTintList = ColorStateList.valueOf(color)
                     }
@@ -225,25 +226,25 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide still deliver the blurred bitmap into
                     // ivBackground after the buttons are tinted from it.
-                    ImageUtil.tintByBitmap(resource, (binding as ActivityMainBinding).fabFloating)
+                    ImageUtil.INSTANCE.extractTintColor(resource, (binding as ActivityMainBinding).fabMenu)
                     for (fab in floatViews) {
-                        ImageUtil.tintByBitmap(resource, fab)
+                        ImageUtil.INSTANCE.extractTintColor(resource, fab)
                     }
                     return false
                 }
             })
-            .into((binding as ActivityMainBinding).ivBackground)
+            .into((binding as ActivityMainBinding).imageBackground)
         val titleView = currentCoverView?.findViewById<TextView>(R.id.tv_cover_title)
         titleView?.text = title
-        (binding as ActivityMainBinding).ttnDiscover.text = title
+        (binding as ActivityMainBinding).titanicTitle.text = title
     }
 
     private var playlist: ArrayList<AudioBean>? = null
@@ -271,6 +272,12 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         var coverSpacing: Float = 0.75f
 
         var coverScale: Float = 1.8f
+
+        /** The cover scale in use, which SeekBarSettingItem saves under weight_scaling. */
+        fun currentWeightScaling(): Float = coverScale
+
+        /** The cover spacing in use, which SeekBarSettingItem saves under deep_scaling. */
+        fun currentDeepScaling(): Float = coverSpacing
     }
 
     /** 初始化覆盖布局 */
@@ -278,7 +285,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         // Reads the shared coverScale and coverSpacing, so these must be set before this runs.
         // Settings changes rebuild the layout through resetFlingAndLayout.
         coverLayoutManager = SkidRightLayoutManager(coverScale, coverSpacing)
-        (binding as ActivityMainBinding).imageBackground.layoutManager = coverLayoutManager
+        (binding as ActivityMainBinding).playlistView.layoutManager = coverLayoutManager
     }
 
     /** 浮动按钮展开/收起动画 */
@@ -287,8 +294,8 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         // runs it from 0 up to 110dp, pushing them out. Callers pass the current floatingExpanded
         // and then flip it, so a collapsed set expands on the next tap.
         val anim = ValueAnimator.ofInt(
-            DensityUtil.dp2px(if (show) 110f else 0f),
-            DensityUtil.dp2px(if (show) 0f else 110f)
+            DisplayUtil.INSTANCE.dpToPx(this, if (show) 110f else 0f),
+            DisplayUtil.INSTANCE.dpToPx(this, if (show) 0f else 110f)
         )
         anim.duration = 300
         // The overshoot interpolator carries the radius past its end value before it settles. With
@@ -313,14 +320,14 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         // With fish mode on, fabState carries the play/pause icon and fabFloating shows the menu
         // icon. With it off, fabFloating carries play/pause itself.
         val fab: FloatingActionButton = if (SettingsStore.isNavFishOpen()) {
-            (binding as ActivityMainBinding).fabFloating.setImageResource(R.drawable.ic_float_menu)
-            (binding as ActivityMainBinding).fabState
+            (binding as ActivityMainBinding).fabMenu.setImageResource(R.drawable.ic_float_menu)
+            (binding as ActivityMainBinding).fabPlay
         } else {
-            (binding as ActivityMainBinding).fabFloating
+            (binding as ActivityMainBinding).fabMenu
         }
         // A service that is not yet bound counts as not playing.
-        val isPlaying = playerService?.isPlaying() == true
-        val titanic = (binding as ActivityMainBinding).ttnDiscover
+        val isPlaying = playerService?.isPlayingNow() == true
+        val titanic = (binding as ActivityMainBinding).titanicTitle
         if (isPlaying) {
             Titanic.start(titanic)
             fab.setImageResource(R.drawable.ic_pause)
@@ -330,7 +337,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         }
     }
 
-    var playerService: Iservice? = null
+    var playerService: PlayerControl? = null
 
     private fun bindAndStartService() {
         // A new connection object is created on every call. This method runs on every audioList
@@ -344,7 +351,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         }
         // The service is bound and also started, so it keeps running independently of this
         // binding.
-        bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
+        bindService(serviceIntent!!, connection, Context.BIND_AUTO_CREATE)
         startService(serviceIntent)
     }
 
@@ -352,13 +359,13 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             LogUtil.d(logTag, "进行binder回调$binder")
             // The binder must implement Iservice, or this cast throws.
-            playerService = binder as Iservice
+            playerService = binder as PlayerControl
             // The intent extras ("list", "position") are handed to the service only while the
             // navListClose setting is off.
             if (!SettingsStore.isNavListClose()) {
                 val intent = serviceIntent
                 if (intent != null) {
-                    playerService!!.setPlayList(intent)
+                    playerService!!.loadFromIntent(intent)
                 }
             }
         }
@@ -375,7 +382,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         (binding as ActivityMainBinding).textCount.text = "Mia休眠: " + (millis / 1000) / 60 + ":" + (millis / 1000) % 60
     }
 
-    override fun h(viewHolder: CurrentAddListAdapter.ViewHolder?, adapterPosition: Int) {
+    override fun onCurrentItemChanged(viewHolder: CurrentAddListAdapter.ViewHolder?, adapterPosition: Int) {
         viewHolder?.onItemSelected()
     }
 
@@ -383,33 +390,35 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         PlaybackState.openAudioList(this, detailData, position, false, false, true, "\u6682\u65e0\u6700\u8fd1\u6dfb\u52a0")
     }
 
-    override fun n(currentItemHolder: CurrentAddListAdapter.ViewHolder, adapterPosition: Int) {
+    override fun onScrollEnd(currentItemHolder: CurrentAddListAdapter.ViewHolder, adapterPosition: Int) {
     }
 
     override fun onClick(view: View?) {
-        if (view == (binding as ActivityMainBinding).fabFloating) {
+        if (view == (binding as ActivityMainBinding).fabMenu) {
             if (!SettingsStore.isNavFishOpen()) {
-                playerService?.stop()
+                playerService?.togglePlayPause()
                 updateFloatingButtons()
                 return
             }
             animateFloatViews(floatingExpanded)
             floatingExpanded = !floatingExpanded
         } else if (view == (binding as ActivityMainBinding).layoutBottom) {
-            (binding as ActivityMainBinding).drawerLayout.d(GravityCompat.START)
+            (binding as ActivityMainBinding).drawerLayout.closeDrawer(GravityCompat.START)
         } else if (view == (binding as ActivityMainBinding).layoutRepeat) {
-            (binding as ActivityMainBinding).drawerLayout.d(GravityCompat.START)
+            (binding as ActivityMainBinding).drawerLayout.closeDrawer(GravityCompat.START)
             // The folder chooser is shown 200 ms after the drawer call rather than at once. Audio
             // loading starts immediately.
             Handler().postDelayed({ showScanFolderChooser() }, 200L)
             viewModel.loadAudio(this)
         } else if (view == (binding as ActivityMainBinding).layoutEqualizer) {
             AudioFileUtil.deleteAudioFile(this)
+        } else if (view == (binding as ActivityMainBinding).layoutSearch) {
+            startActivity(Intent(this, SearchActivity::class.java))
         } else if (view == (binding as ActivityMainBinding).layoutShuffle) {
             ImageUtil.exitApp()
         } else if (view == (binding as ActivityMainBinding).layoutSleep) {
-            OptionDialog(this).showDialog()
-        } else if (view == (binding as ActivityMainBinding).idToolbar.ivSetting) {
+            PrivacyNavDialog(this).showDialog()
+        } else if (view == (binding as ActivityMainBinding).includedToolbar.imageNavigation) {
             // 滑块值换算为封面缩放比例
             SeekBarSettingItem(this, { value ->
                 coverScale = (2 - value * 0.5).toFloat()
@@ -420,11 +429,11 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
                 resetFlingAndLayout()
                 resumeReady = true
             }).showDialog()
-        } else if (view == (binding as ActivityMainBinding).fabPre) {
-            playerService?.prev()
-        } else if (view == (binding as ActivityMainBinding).fabState) {
+        } else if (view == (binding as ActivityMainBinding).fabPrevious) {
+            playerService?.previous()
+        } else if (view == (binding as ActivityMainBinding).fabPlay) {
             if (SettingsStore.isNavFishOpen()) {
-                playerService?.stop()
+                playerService?.togglePlayPause()
                 updateFloatingButtons()
                 return
             }
@@ -432,14 +441,14 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
             floatingExpanded = !floatingExpanded
         } else if (view == (binding as ActivityMainBinding).fabNext) {
             playerService?.next()
-        } else if (view == (binding as ActivityMainBinding).ttnDiscover) {
+        } else if (view == (binding as ActivityMainBinding).titanicTitle) {
             // Nothing happens until the first audio list has arrived.
             val list: List<AudioBean> = currentList ?: return
             val index = list.indexOfFirst { item ->
                 val current = PlaybackState.getCurrentAudio()
                 current != null && item.musicId == current.musicId
             }
-            (binding as ActivityMainBinding).carouselView.i1(index)
+            (binding as ActivityMainBinding).carouselView.smoothScrollToPosition(index)
         }
     }
 
@@ -455,13 +464,13 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
 
     override fun initData() {
         mediaPath = MediaFileSearch.getMusicDirectory().path
-        MediaStoreUtil.init(applicationContext)
+        MediaStoreUtil.INSTANCE.init(applicationContext)
         // navSelectedViewModel is lateinit and is read by syncNavState and the listeners, so it
         // must be assigned before either uses it.
         navSelectedViewModel = ViewModelProvider(this).get(NavSelectedViewModel::class.java)
         // Scale and spacing are loaded before setupCoverList because initCoverLayout reads them.
-        coverScale = SettingsStore.getDeepScaling()
-        coverSpacing = SettingsStore.getWeightScaling()
+        coverScale = SettingsStore.INSTANCE.getWeightScaling()
+        coverSpacing = SettingsStore.INSTANCE.getDeepScaling()
         // The service intent must exist before the first audioList emission, which calls
         // bindAndStartService.
         serviceIntent = Intent(this, AudioService::class.java)
@@ -493,13 +502,21 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
 
     private lateinit var navSelectedViewModel: NavSelectedViewModel
 
+    /**
+     * Readies this screen for playback: the hardware volume keys adjust the music stream the
+     * service plays on.
+     */
+    private fun initPlaybackEngine() {
+        volumeControlStream = AudioManager.STREAM_MUSIC
+    }
+
     override fun initListener() {
         // Back never falls through to the default handling. This callback either returns or
         // finishes the activity.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                (binding as ActivityMainBinding).drawerLayout.d(GravityCompat.START)
-                if ((binding as ActivityMainBinding).drawerLayout.C(GravityCompat.START)) {
+                (binding as ActivityMainBinding).drawerLayout.closeDrawer(GravityCompat.START)
+                if ((binding as ActivityMainBinding).drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     return
                 }
                 finish()
@@ -514,9 +531,9 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
             carouselView.setSlideOnFling(true)
             currentAddListAdapter = CurrentAddListAdapter(list)
             carouselView.adapter = currentAddListAdapter
-            carouselView.I1(this)
-            carouselView.J1(this)
-            carouselView.i1(0)
+            carouselView.addScrollStateChangeListener(this)
+            carouselView.addOnItemChangedListener(this)
+            carouselView.scrollToPosition(0)
             carouselView.setItemTransformer(
                 CoverTransformer.Builder()
                     .setMinScale(0.8f)
@@ -532,22 +549,23 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
         }
 
         val mainBinding = binding as ActivityMainBinding
-        mainBinding.fabFloating.setOnClickListener(this)
+        mainBinding.fabMenu.setOnClickListener(this)
         mainBinding.layoutBottom.setOnClickListener(this)
         mainBinding.layoutRepeat.setOnClickListener(this)
         mainBinding.layoutEqualizer.setOnClickListener(this)
         mainBinding.layoutShuffle.setOnClickListener(this)
         mainBinding.layoutSleep.setOnClickListener(this)
-        mainBinding.idToolbar.ivSetting.setOnClickListener(this)
-        mainBinding.fabPre.setOnClickListener(this)
-        mainBinding.fabState.setOnClickListener(this)
+        mainBinding.layoutSearch.setOnClickListener(this)
+        mainBinding.includedToolbar.imageNavigation.setOnClickListener(this)
+        mainBinding.fabPrevious.setOnClickListener(this)
+        mainBinding.fabPlay.setOnClickListener(this)
         mainBinding.fabNext.setOnClickListener(this)
         // Long-click does the opposite of a click on fabFloating: it stops playback when the fish
         // mode is on and toggles the buttons otherwise. Returning true consumes the event so no
         // click follows.
-        mainBinding.fabFloating.setOnLongClickListener {
+        mainBinding.fabMenu.setOnLongClickListener {
             if (SettingsStore.isNavFishOpen()) {
-                playerService?.stop()
+                playerService?.togglePlayPause()
                 updateFloatingButtons()
             } else {
                 animateFloatViews(floatingExpanded)
@@ -566,7 +584,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
             }
         })
 
-        mainBinding.ttnDiscover.setOnClickListener(this)
+        mainBinding.titanicTitle.setOnClickListener(this)
 
         val navViewModel = navSelectedViewModel
         navViewModel.navListClose.observe(this) { state ->
@@ -599,7 +617,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
                 val size = currentList?.size ?: 0
                 for (i in 0 until size) {
                     if (currentList?.get(i)?.data == PlaybackState.getHistoryList()[0].data) {
-                        (binding as ActivityMainBinding).carouselView.i1(i)
+                        (binding as ActivityMainBinding).carouselView.scrollToPosition(i)
                         break
                     }
                 }
@@ -629,7 +647,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
             override fun onDrawerStateChanged(newState: Int) {
             }
 
-            override fun b(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
             }
 
             // Moves the content so its left edge follows the drawer's right edge, keeping the full
@@ -637,11 +655,11 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // 获取当前设备的显示宽度
                 val displayMetrics = resources.displayMetrics
-                (binding as ActivityMainBinding).layoutContent.layout(drawerView.right, 0, drawerView.right + displayMetrics.widthPixels, drawerView.height)
+                (binding as ActivityMainBinding).controlsLayout.layout(drawerView.right, 0, drawerView.right + displayMetrics.widthPixels, drawerView.height)
             }
 
-            override fun d(drawerView: View) {
-                drawerToggle?.u(R.drawable.ic_drawer_menu)
+            override fun onDrawerClosed(drawerView: View) {
+                drawerToggle?.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
             }
         })
 
@@ -715,7 +733,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
     override fun onResume() {
         super.onResume()
         resumeReady = true
-        coverAdapter.k(0)
+        coverAdapter.notifyItemChanged(0)
     }
 
     /**
@@ -732,7 +750,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            (binding as ActivityMainBinding).drawerLayout.J(GravityCompat.START)
+            (binding as ActivityMainBinding).drawerLayout.openDrawer(GravityCompat.START)
         }
         return true
     }
@@ -745,17 +763,17 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
             var dialog: ToggleSettingItem? = null
             dialog = ToggleSettingItem(this) { isCurrent ->
                 if (isCurrent) {
-                    (binding as ActivityMainBinding).carouselView.i1(0)
+                    (binding as ActivityMainBinding).carouselView.smoothScrollToPosition(0)
                 }
                 dialog?.dismissDialog()
             }
             dialog.showDialog()
         } else {
-            (binding as ActivityMainBinding).carouselView.i1(0)
+            (binding as ActivityMainBinding).carouselView.smoothScrollToPosition(0)
         }
     }
 
-    override fun q(
+    override fun onScroll(
         scrollPosition: Float,
         currentPosition: Int,
         newPosition: Int,
@@ -764,7 +782,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.c_2<CurrentAddListAdapte
     ) {
     }
 
-    override fun t(currentItemHolder: CurrentAddListAdapter.ViewHolder, adapterPosition: Int) {
+    override fun onScrollStart(currentItemHolder: CurrentAddListAdapter.ViewHolder, adapterPosition: Int) {
         currentItemHolder.onScrollBegin()
     }
 }

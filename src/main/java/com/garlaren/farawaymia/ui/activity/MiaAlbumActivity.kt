@@ -6,9 +6,9 @@ import app.base.dialog.BaseActivity
 import app.binding.PlayerContentBinding
 import app.core.ImageUtil
 import app.media.AlbumRepository
-import app.player.PlaybackState
-import app.res.LayoutIds
-import app.res.ViewIds
+import app.playback.PlaybackState
+import res.LayoutIds
+import res.ViewIds
 import com.gyf.immersionbar.ImmersionBar
 import com.garlaren.farawaymia.bean.Album
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +65,7 @@ class MiaAlbumActivity : BaseActivity() {
     override fun initViews() {
         val b = binding as PlayerContentBinding
         b.includedTop.title.text = "\u4e13\u8f91"
-        ImmersionBar.with(this).g0(ViewIds.toolbar).D()
+        ImmersionBar.with(this).titleBar(ViewIds.toolbar).init()
         val albumList = b.recyclerList
 
         albumList.adapter = adapter
@@ -81,9 +81,9 @@ class MiaAlbumActivity : BaseActivity() {
             (binding as PlayerContentBinding).let { v ->
                 ImageUtil.loadAlbumArt(
                     this,
-                    albumId = id.toLong(),
-                    target = v.AudioBg,
-                    radius = 2
+                    id.toLong(),
+                    v.imageBack,
+                    2
                 )
             }
         }

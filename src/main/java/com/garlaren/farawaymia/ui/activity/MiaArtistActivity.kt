@@ -8,8 +8,8 @@ import app.base.dialog.BaseActivity
 import app.binding.PlayerBinding
 import app.core.ImageUtil
 import app.media.ArtistRepository
-import app.player.PlaybackState
-import app.res.LayoutIds
+import app.playback.PlaybackState
+import res.LayoutIds
 import com.gyf.immersionbar.ImmersionBar
 import com.garlaren.farawaymia.bean.Artist
 import kotlinx.coroutines.CoroutineScope
@@ -77,8 +77,8 @@ class MiaArtistActivity : BaseActivity() {
         val b = binding as PlayerBinding
         b.includedTop.title.text = "\u6b4c\u624b"
         ImmersionBar.with(this)
-            .i0(b.viewOverlay)
-            .D()
+            .titleBar(b.viewOverlay)
+            .init()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -100,9 +100,9 @@ class MiaArtistActivity : BaseActivity() {
             (binding as PlayerBinding).let { v ->
                 ImageUtil.loadAlbumArt(
                     this,
-                    albumId = id.toLong(),
-                    target = v.AudioBg,
-                    radius = 2
+                    id.toLong(),
+                    v.imageBack,
+                    2
                 )
             }
         }

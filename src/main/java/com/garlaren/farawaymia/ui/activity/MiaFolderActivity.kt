@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Folder
-import player.PlaybackState
+import music.Folder
+import app.playback.PlaybackState
 import res.LayoutIds
 import res.ViewIds
 import app.core.ImageUtil
@@ -31,7 +31,7 @@ class MiaFolderActivity : BaseActivity<MusicPlayerBinding>() {
     }
 
     override fun initData() {
-        folders = AudioBean.getAllMusicFolders()?.folders
+        folders = AudioBean.allMusicFolders?.musicFolders
         adapter.setFolders(folders)
     }
 
@@ -43,7 +43,7 @@ class MiaFolderActivity : BaseActivity<MusicPlayerBinding>() {
                 val folder = withContext(Dispatchers.IO) {
                     // Reloads the folder list on the IO dispatcher and indexes it by the clicked
                     // position, so its order must match the list given to the adapter in initData.
-                    AudioBean.getAllMusicFolders()?.folders?.get(position)
+                    AudioBean.allMusicFolders?.musicFolders?.get(position)
                 }
 
                 // When the list or folder is null, null songs are passed and the message string
@@ -62,7 +62,7 @@ class MiaFolderActivity : BaseActivity<MusicPlayerBinding>() {
 
     override fun initViews() {
 
-        binding.header.titleText.setText("文件夹")
+        binding.header.title.setText("文件夹")
 
         ImmersionBar.with(this).titleBar(ViewIds.toolbar).init()
 
@@ -95,7 +95,7 @@ class MiaFolderActivity : BaseActivity<MusicPlayerBinding>() {
             ImageUtil.loadAlbumArt(
                 this,
                 album,
-                binding.AudioBg,
+                binding.icon,
                 2
             )
         }

@@ -31,7 +31,7 @@ public final class PolicyActivity extends BaseActivity {
 
    @Override
    protected void initImmersionBar() {
-      ImmersionBar.o0(this).g0(ViewIds.title_bar).D();
+      ImmersionBar.with(this).titleBar(ViewIds.title_bar).init();
    }
 
    private static final void onBackClick(PolicyActivity activity, View view) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import player.PlaybackState
+import app.playback.PlaybackState
 import app.media.AlbumRepository
 import app.media.ArtistRepository
 import app.media.SongRepository
@@ -84,7 +84,7 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
         }
     }
 
-    private fun initToolbar() {
+    override fun initToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
@@ -204,7 +204,7 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
             ImageUtil.loadAlbumArt(
                 this,
                 currentAlbumId.toLong(),
-                binding.searchTopBg,
+                binding.backButton,
                 5
             )
         }
@@ -217,7 +217,7 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
             ImageUtil.loadAlbumArt(
                 this,
                 backgroundAlbumId.toLong(),
-                binding.searchBg,
+                binding.menuButton,
                 2
             )
         }

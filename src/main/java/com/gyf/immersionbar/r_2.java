@@ -1,4 +1,4 @@
-package app.binding;
+package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -14,11 +14,11 @@ class r_2 implements Runnable {
 
     private ImmersionBar e;
     private int g;
-    private d_2 f;
+    private BarProperties f;
 
     private void a(Configuration newConfig) {
-        if (e != null && e.H()) {
-            e.r();
+        if (e != null && e.initialized()) {
+            e.getBarParams();
         }
     }
 
@@ -72,7 +72,7 @@ class r_2 implements Runnable {
      */
     void d(Configuration newConfig) {
         if (e != null) {
-            e.O(newConfig);
+            e.onConfigurationChanged(newConfig);
             a(newConfig);
         }
     }
@@ -83,14 +83,14 @@ class r_2 implements Runnable {
     void e() {
         f = null;
         if (e != null) {
-            e.P();
+            e.onDestroy();
             e = null;
         }
     }
 
     void f() {
         if (e != null) {
-            e.Q();
+            e.onResume();
         }
     }
 
@@ -98,20 +98,20 @@ class r_2 implements Runnable {
     @Override
     public void run() {
         // Does nothing until the bar has an activity.
-        if (e != null && e.p() != null) {
-            Activity activity = e.p();
-            a_2 screenConfig = new a_2(activity);
-            f.g(screenConfig.j());
-            f.b(screenConfig.l());
-            f.c(screenConfig.d());
-            f.d(screenConfig.g());
-            f.a(screenConfig.a());
+        if (e != null && e.getActivity() != null) {
+            Activity activity = e.getActivity();
+            BarConfig screenConfig = new BarConfig(activity);
+            f.setStatusBarHeight(screenConfig.getStatusBarHeight());
+            f.setNavigationBar(screenConfig.hasNavigationBar());
+            f.setNavigationBarHeight(screenConfig.getNavigationBarHeight());
+            f.setNavigationBarWidth(screenConfig.getNavigationBarWidth());
+            f.setActionBarHeight(screenConfig.getActionBarHeight());
             boolean haveNotchSize = NotchUtils.hasNotchScreen(activity);
-            f.f(haveNotchSize);
+            f.setNotchScreen(haveNotchSize);
             // g caches the notch height. A result of 0 is looked up again on the next run.
             if (haveNotchSize && g == 0) {
                 g = NotchUtils.getNotchHeight(activity);
-                f.e(g);
+                f.setNotchHeight(g);
             }
             // always ends in a NullPointerException
             throw null;

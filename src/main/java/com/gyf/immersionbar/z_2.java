@@ -1,4 +1,4 @@
-package app.binding;
+package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -22,10 +22,10 @@ class z_2 implements Handler.Callback {
      */
     private final String b = ".tag.notOnly.";
     private final String a = ImmersionBar.class.getName() + ".";
-    private final Map<FragmentManager, x_2> d = new HashMap<>();
-    private final Map<androidx.fragment.app.FragmentManager, a0_2> e = new HashMap<>();
-    private final Map<String, x_2> f = new HashMap<>();
-    private final Map<String, a0_2> g = new HashMap<>();
+    private final Map<FragmentManager, RequestBarManagerFragment> d = new HashMap<>();
+    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> e = new HashMap<>();
+    private final Map<String, RequestBarManagerFragment> f = new HashMap<>();
+    private final Map<String, SupportRequestBarManagerFragment> g = new HashMap<>();
     private final Handler c;
 
     private z_2() {
@@ -38,17 +38,17 @@ class z_2 implements Handler.Callback {
         }
     }
 
-    private x_2 c(final FragmentManager fragmentManager, String tag) {
+    private RequestBarManagerFragment c(final FragmentManager fragmentManager, String tag) {
         return d(fragmentManager, tag, false);
     }
 
     @SuppressWarnings("deprecation")
-    private x_2 d(final FragmentManager fragmentManager,
+    private RequestBarManagerFragment d(final FragmentManager fragmentManager,
                   String tag,
                   boolean isRemove) {
         // A commit is not applied at once, so findFragmentByTag can miss a fragment that was just
         // added. Map d covers that gap until message 1 clears the entry.
-        x_2 immersionFragment = (x_2) fragmentManager.findFragmentByTag(tag);
+        RequestBarManagerFragment immersionFragment = (RequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (immersionFragment == null) {
             immersionFragment = d.get(fragmentManager);
             if (immersionFragment == null) {
@@ -60,7 +60,7 @@ class z_2 implements Handler.Callback {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     java.util.List<Fragment> list = fragmentManager.getFragments();
                     for (android.app.Fragment frag : list) {
-                        if (frag instanceof x_2) {
+                        if (frag instanceof RequestBarManagerFragment) {
                             String fragmentTag = frag.getTag();
                             if (fragmentTag == null || fragmentTag.contains(b)) {
                                 fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();
@@ -68,7 +68,7 @@ class z_2 implements Handler.Callback {
                         }
                     }
                 }
-                immersionFragment = new x_2();
+                immersionFragment = new RequestBarManagerFragment();
                 d.put(fragmentManager, immersionFragment);
                 fragmentManager.beginTransaction().add(immersionFragment, tag).commitAllowingStateLoss();
                 // Queued after the commit, so the map entry stays until the pending add has been
@@ -93,7 +93,7 @@ class z_2 implements Handler.Callback {
         return z_2.b_2.a;
     }
 
-    private a0_2 f(final androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+    private SupportRequestBarManagerFragment f(final androidx.fragment.app.FragmentManager fragmentManager, String tag) {
         return g(fragmentManager, tag, false);
     }
 
@@ -101,35 +101,35 @@ class z_2 implements Handler.Callback {
      * Mirrors d for the androidx manager. Entries are tracked in e and g and cleared by messages 2
      * and 4, and this sweep has no API-level guard.
      */
-    private a0_2 g(final androidx.fragment.app.FragmentManager fragmentManager,
+    private SupportRequestBarManagerFragment g(final androidx.fragment.app.FragmentManager fragmentManager,
                    String tag,
                    boolean isRemove) {
-        a0_2 immersionFragment = (a0_2) fragmentManager.d0(tag);
+        SupportRequestBarManagerFragment immersionFragment = (SupportRequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (immersionFragment == null) {
             immersionFragment = e.get(fragmentManager);
             if (immersionFragment == null) {
                 if (isRemove) {
                     return null;
                 }
-                java.util.List<androidx.fragment.app.Fragment> list = fragmentManager.o0();
+                java.util.List<androidx.fragment.app.Fragment> list = fragmentManager.getFragments();
                 for (androidx.fragment.app.Fragment frag : list) {
-                    if (frag instanceof a0_2) {
-                        String fragmentTag = frag.Q();
+                    if (frag instanceof SupportRequestBarManagerFragment) {
+                        String fragmentTag = frag.getTag();
                         if (fragmentTag == null || fragmentTag.contains(b)) {
-                            fragmentManager.k().l(frag).g();
+                            fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();
                         }
                     }
                 }
-                immersionFragment = new a0_2();
+                immersionFragment = new SupportRequestBarManagerFragment();
                 e.put(fragmentManager, immersionFragment);
-                fragmentManager.k().d(immersionFragment, tag).g();
+                fragmentManager.beginTransaction().add(immersionFragment, tag).commitAllowingStateLoss();
                 c.obtainMessage(2, fragmentManager).sendToTarget();
             }
         }
         if (isRemove) {
             if (g.get(tag) == null) {
                 g.put(tag, immersionFragment);
-                fragmentManager.k().l(immersionFragment).g();
+                fragmentManager.beginTransaction().remove(immersionFragment).commitAllowingStateLoss();
                 c.obtainMessage(4, tag).sendToTarget();
             }
             return null;
@@ -149,11 +149,11 @@ class z_2 implements Handler.Callback {
         // platform one.
         if (activity instanceof androidx.fragment.app.FragmentActivity) {
             androidx.fragment.app.FragmentActivity fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
-            a0_2 fragment = f(fragmentActivity.J(), tag);
-            return fragment.B1(activity);
+            SupportRequestBarManagerFragment fragment = f(fragmentActivity.getSupportFragmentManager(), tag);
+            return fragment.get(activity);
         } else {
-            x_2 fragment = c(activity.getFragmentManager(), tag);
-            return fragment.a(activity);
+            RequestBarManagerFragment fragment = c(activity.getFragmentManager(), tag);
+            return fragment.get(activity);
         }
     }
 

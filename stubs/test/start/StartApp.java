@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.BoundServices;
 import standin.media.MediaStoreProvider;
 import standin.media.MediaStoreStandIn;
 
@@ -68,6 +69,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreProvider store = MediaStoreStandIn.install();
         grantRequestedPermissions(app);
+        BoundServices.bindDeclared(app);
         boolean firstStart = Boolean.getBoolean("firstStart");
         if (!firstStart) {
             MMKV settings = MMKV.defaultMMKV();

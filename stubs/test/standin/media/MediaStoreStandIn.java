@@ -2,6 +2,7 @@
 package standin.media;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -18,8 +19,10 @@ import java.util.List;
 /**
  * Registers a MediaStoreProvider for authority "media" in the running Robolectric test, filled from
  * a song list (see SongList), and tells Robolectric's MediaPlayer each song's duration, so that the
- * app's queries find the songs and a player handed a song's path can prepare it. Call it in each
- * test (Robolectric resets providers between tests), before the app reads the media store.
+ * app's queries find the songs and a player handed a song's path can prepare it. It also gives the
+ * device its shared (external) storage, which the media store indexes and which Robolectric leaves
+ * unset: a fresh temporary folder. Call it in each test (Robolectric resets providers between
+ * tests), before the app reads the media store.
  */
 public final class MediaStoreStandIn {
 
@@ -64,6 +67,8 @@ public final class MediaStoreStandIn {
 
     private static MediaStoreProvider install(Reader reader) throws IOException {
         List<SongList.Song> songs = SongList.read(reader);
+        File storage = ShadowEnvironment.addExternalDir("external-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class,
                 MediaStoreProvider.AUTHORITY);
         provider.load(songs);

@@ -72,17 +72,10 @@ public class FolderChooserFragment extends DialogFragment {
    }
 
    /**
-    * The folder shown now.
-    */
-   public File getFolder() {
-      return this.parentFolder;
-   }
-
-   /**
     * Shows the given folder: ".." first when it has a parent, then its non-hidden subfolders by
     * name.
     */
-   void openFolder(File folder) {
+   private void openFolder(File folder) {
       this.parentFolder = folder;
       this.canGoUp = folder.getParentFile() != null;
       File[] dirs = folder.listFiles(file -> file.isDirectory() && !file.isHidden());

@@ -10,6 +10,6 @@ object RecentSongs {
 
     /** Stores bean in the play history; a song already there is replaced, so it is kept once. */
     fun add(bean: AudioBean) {
-        PlayHistory.repository.insert(bean)
+        PlayHistory.repository().insert(bean)
     }
 }

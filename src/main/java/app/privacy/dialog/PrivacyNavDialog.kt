@@ -66,6 +66,11 @@ class PrivacyNavDialog(context: Context?) : BaseDialog(context!!) {
         // This local shadows the inherited binding with the concrete type the listeners need.
         val binding = binding as SwitchSettingsBinding
 
+        // Switch three's state (list position) is observed nowhere in the ViewModel, so it starts
+        // from the stored value, before its listener is set.
+        binding.iconThree.isSelected = SettingsStore.isNavListPosition()
+        binding.switchThree.isChecked = SettingsStore.isNavListPosition()
+
         // Each listener keeps a reference to this binding and writes its switch's value to
         // SettingsStore.
         binding.switchOne.setOnCheckedChangeListener(ProtocolSwitchListener(binding))

@@ -19,14 +19,8 @@ public class ActionDialog extends AlertDialog {
       void onClick(ActionDialog dialog, DialogAction which);
    }
 
-   private ProgressBar progressBar;
-
    protected ActionDialog(Context context) {
       super(context);
-   }
-
-   public ProgressBar getProgressBar() {
-      return this.progressBar;
    }
 
    public static class Builder {
@@ -106,7 +100,6 @@ public class ActionDialog extends AlertDialog {
             frame.setPadding(padding, padding / 2, padding, padding / 2);
             frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
-            dialog.progressBar = bar;
             dialog.setView(frame);
          }
          if (this.negativeText != null) {

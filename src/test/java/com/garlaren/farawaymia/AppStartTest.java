@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import standin.BoundServices;
 import standin.media.MediaStoreStandIn;
 
 /**
@@ -49,6 +50,7 @@ public class AppStartTest {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions);
+        BoundServices.bindDeclared(app);
     }
 
     private MainActivity launch() throws InterruptedException {

@@ -398,10 +398,12 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
             }
             // Saving the song and the recent-songs entry runs on the IO dispatcher. RecentSongs is
             // only updated while isServiceActive is false.
+            // The started song is taken now: position may move on before the IO block runs.
+            val started = playlist?.get(position)
             CoroutineScope(Dispatchers.Main).launch {
                 withContext(Dispatchers.IO) {
                     if (position != -1 && playlist.isNullOrEmpty().not()) {
-                        playlist?.get(position)?.let {
+                        started?.let {
                             PlaybackState.saveSong(it)
                             if (isServiceActive.not()) RecentSongs.add(it)
                         }
@@ -839,7 +841,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         val pos = intent?.getIntExtra("position", -1) ?: -1
         val targetList = intent?.getParcelableArrayListExtra<AudioBean>("list")
         playlist = targetList
-        if (playlist != null) {
+        // An intent without a position, or with an empty list (no songs on the device), names no song.
+        if (playlist != null && pos in playlist!!.indices) {
             currentMusicId = playlist!![pos].musicId
             // A different track at a new position is loaded. The same track only updates position
             // without restarting playback.

@@ -22,9 +22,8 @@ class AudioBeanRulesTest {
     fun setUp() {
         ListsTestSupport.install()
         AudioBean.allMusicFolders = null
-        songs = AudioBean.getAudioBeanList(
-            context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")
-        )
+        songs = context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")!!
+            .use { AudioBean.getAudioBeanList(it) }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
 import android.os.Process
 import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,11 +90,11 @@ class AudioServiceTest {
     fun aSongWhoseFileIsGoneShowsTheToastAndPlaysNothing() {
         val gone = AudioBean(musicId = 7, title = "gone", data = File("/nonexistent/gone.mp3").path, albumId = 70)
 
-        support.startWith(arrayListOf(gone), 0)
+        val service = support.startWith(arrayListOf(gone), 0)
 
         assertEquals("音乐不存在，请先同步乐库", ShadowToast.getTextOfLatestToast())
         assertNotEquals(true, support.binder().isPlayingNow())
-        assertTrue(support.events.none { it.title == "gone" })
+        assertNull(shadowOf(service).lastForegroundNotification)
     }
 
     @Test
@@ -157,13 +160,20 @@ class AudioServiceTest {
         val songs = support.songs(3, lengthMs = 60_000)
         val service = support.startWith(songs, 0)
         val field = AudioService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }
-        val session = field.get(service) as MediaSessionCompat
+        val session = (field.get(service) as MediaSessionCompat).mediaSession as MediaSession
+        // What the system does with a headset key: hand the key event to the active session, which
+        // passes it to the session's callback.
+        val dispatch = MediaSession::class.java.getDeclaredMethod(
+            "dispatchMediaButton", MediaSessionManager.RemoteUserInfo::class.java, Intent::class.java
+        ).apply { isAccessible = true }
+        val system = MediaSessionManager.RemoteUserInfo("com.android.systemui", Process.myPid(), Process.myUid())
 
         fun click(times: Int) {
             repeat(times) {
                 val now = SystemClock.uptimeMillis()
                 for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                    session.controller.dispatchMediaButtonEvent(KeyEvent(now, now, action, KeyEvent.KEYCODE_HEADSETHOOK, 0))
+                    val key = KeyEvent(now, now, action, KeyEvent.KEYCODE_HEADSETHOOK, 0)
+                    dispatch.invoke(session, system, Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key))
                 }
                 support.runFor(100)
             }

@@ -27,8 +27,11 @@ class PlayHistoryTest {
     @Before
     fun setUp() {
         support = PlaybackTestSupport()
-        // The database is a process-wide singleton: start from an empty table.
-        PlayHistory.repository
+        // The database is a process-wide singleton that earlier tests may have opened on their own
+        // application: open it anew on this one, with an empty table.
+        HistoryDatabase.getInstance()?.close()
+        HistoryDatabase.setInstance(null)
+        PlayHistory.repository()
         val database = HistoryDatabase.getInstance()!!
         Thread { database.clearAllTables() }.apply { start() }.join()
         PlayHistory.getAll().observeForever(observer)
@@ -45,7 +48,10 @@ class PlayHistoryTest {
         val songs = support.songs(2, lengthMs = 60_000)
         support.startWith(songs, 0)
         support.binder().next()
+        support.idle()
+        // Played again: stored once.
         support.binder().previous()
+        support.idle()
 
         val stored = awaitDelivered { it.size == 2 }
 

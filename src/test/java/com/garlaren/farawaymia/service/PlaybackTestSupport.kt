@@ -10,6 +10,7 @@ import app.core.SettingsStore
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.bean.SendEventBus
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -40,6 +41,11 @@ class PlaybackTestSupport {
         // companion live in statics).
         SettingsStore.INSTANCE.modePlaying = 0
         AudioService.notificationManager = null
+        // Services that other tests started (and never destroyed) stay subscribed to the event bus
+        // for the JVM's life and would act on this test's media-button events too: start from an
+        // empty bus.
+        val bus = LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
+        (bus.get(LiveEventBusCore.get()) as MutableMap<*, *>).clear()
         LiveEventBus.get<SendEventBus.PositionAndTitle>("eventbus_message_item").observeForever(eventObserver)
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import com.garlaren.farawaymia.bean.AudioBean
+import com.garlaren.farawaymia.service.AudioService
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.allRowTexts
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.context
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.layOut
@@ -49,9 +50,8 @@ class LibraryScreensTest {
     fun folderScreenListsFoldersWithCountsAndPlaysATappedOne() {
         // The folders are gathered while the library is read, as the main screen does.
         AudioBean.allMusicFolders = null
-        AudioBean.getAudioBeanList(
-            context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")
-        )
+        context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")!!
+            .use { AudioBean.getAudioBeanList(it) }
         val activity = Robolectric.buildActivity(MiaFolderActivity::class.java).setup().get()
         val list = activity.binding.list
         waitUntil("folders") { list.adapter!!.itemCount == 2 }
@@ -111,5 +111,22 @@ class LibraryScreensTest {
         // Albums come newest first: Green Hill (2005), then Red Sun (1999).
         assertEquals(listOf("1999 Nights"), tapAndOpenedTitles(activity, albums, 1))
         assertEquals(2, tapAndOpenedTitles(activity, songs, 0).size)
+
+        // The play button toggles the playing service.
+        val service = Robolectric.buildService(
+            AudioService::class.java,
+            Intent(context, AudioService::class.java)
+                .putParcelableArrayListExtra("list", ListsTestSupport.storedSongs())
+                .putExtra("position", 0)
+        ).create().startCommand(0, 1)
+        try {
+            waitUntil("the service to play") { AudioService.instance?.isPlaying == true }
+            activity.binding.floatingButton.performClick()
+            waitUntil("the service to pause") { AudioService.instance?.isPlaying == false }
+            activity.binding.floatingButton.performClick()
+            waitUntil("the service to play again") { AudioService.instance?.isPlaying == true }
+        } finally {
+            service.destroy()
+        }
     }
 }

@@ -11,6 +11,8 @@ import app.media.SongRepository
 import com.garlaren.farawaymia.bean.AudioBean
 import org.robolectric.Shadows.shadowOf
 import standin.media.MediaStoreProvider
+import java.io.File
+import java.nio.file.Files
 import standin.media.MediaStoreStandIn
 
 /**
@@ -20,16 +22,24 @@ import standin.media.MediaStoreStandIn
  */
 object ListsTestSupport {
 
+    /** Where the songs' files are: two folders, Rock and Jazz, each with two (empty) files. */
+    val musicDir: File = Files.createTempDirectory("music").toFile().also { dir ->
+        for (path in listOf("Rock/hello_blue.mp3", "Rock/nihao.mp3", "Jazz/zebra_walk.mp3", "Jazz/nights.mp3")) {
+            File(dir, path).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16))
+        }
+        dir.deleteOnExit()
+    }
+
     /**
      * Two folders (Rock, Jazz), two artists (Amy Lee with one album, Bob Ray with two) and three
      * albums (Blue Sky 2 songs, Green Hill 1, Red Sun 1); titles start with H, N (pinyin of 你), Z
      * and a digit. Fields: id title artist artistId album albumId duration path size year track.
      */
     val SONGS = arrayOf(
-        "1\tHello Blue\tAmy Lee\t1\tBlue Sky\t10\t200000\t/music/Rock/hello_blue.mp3\t8000000\t2001\t1",
-        "2\t你好世界\tAmy Lee\t1\tBlue Sky\t10\t180000\t/music/Rock/nihao.mp3\t7200000\t2001\t2",
-        "3\tZebra Walk\tBob Ray\t2\tGreen Hill\t20\t240000\t/music/Jazz/zebra_walk.mp3\t4000000\t2005\t1",
-        "4\t1999 Nights\tBob Ray\t2\tRed Sun\t30\t300000\t/music/Jazz/nights.mp3\t36000000\t1999\t1"
+        "1\tHello Blue\tAmy Lee\t1\tBlue Sky\t10\t200000\t$musicDir/Rock/hello_blue.mp3\t8000000\t2001\t1",
+        "2\t你好世界\tAmy Lee\t1\tBlue Sky\t10\t180000\t$musicDir/Rock/nihao.mp3\t7200000\t2001\t2",
+        "3\tZebra Walk\tBob Ray\t2\tGreen Hill\t20\t240000\t$musicDir/Jazz/zebra_walk.mp3\t4000000\t2005\t1",
+        "4\t1999 Nights\tBob Ray\t2\tRed Sun\t30\t300000\t$musicDir/Jazz/nights.mp3\t36000000\t1999\t1"
     )
 
     val context: Context get() = RuntimeEnvironment.getApplication()

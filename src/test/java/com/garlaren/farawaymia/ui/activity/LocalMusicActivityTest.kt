@@ -1,31 +1,31 @@
 package com.garlaren.farawaymia.ui.activity
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MusicListAdapter
+import app.core.MediaStoreUtil
 import app.playback.PlaybackState
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.context
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.waitUntil
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import app.core.MediaStoreUtil
+import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
-import res.ViewIds
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import res.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicActivityTest {
@@ -37,7 +37,7 @@ class LocalMusicActivityTest {
     private fun open(songs: ArrayList<AudioBean>, start: Int): LocalMusicActivity {
         PlaybackState.play(context, songs, start, false, false, true, "empty")
         shadowOf(Looper.getMainLooper()).idle()
-        val intent: Intent = shadowOf(ListsTestSupport.context as android.app.Application).nextStartedActivity
+        val intent: Intent = shadowOf(context as android.app.Application).nextStartedActivity
         assertEquals(LocalMusicActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(LocalMusicActivity::class.java, intent).setup().get()
     }
@@ -134,7 +134,7 @@ class LocalMusicActivityTest {
         val details = ShadowDialog.getLatestDialog()
         val shown = ListsTestSupport.texts(details.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(
-            "你好世界", "Amy Lee", "专辑:Blue Sky", "时长:03:00", "位置:/music/Rock/nihao.mp3", "质量:6.9M", "比特率:0kbps"
+            "你好世界", "Amy Lee", "专辑:Blue Sky", "时长:03:00", "位置:${ListsTestSupport.musicDir}/Rock/nihao.mp3", "质量:6.9M", "比特率:0kbps"
         )))
         details.dismiss()
 

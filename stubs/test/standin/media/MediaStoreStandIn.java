@@ -1,8 +1,11 @@
 // Part of the media store stand-in (tests and the start only): registers it in Robolectric.
 package standin.media;
 
+import android.media.MediaMetadataRetriever;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -12,13 +15,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
 /**
  * Registers a MediaStoreProvider for authority "media" in the running Robolectric test, filled from
- * a song list (see SongList), and tells Robolectric's MediaPlayer each song's duration, so that the
+ * a song list (see SongList), and tells Robolectric's MediaPlayer each song's duration and its metadata retriever the bit rate, so that the
  * app's queries find the songs and a player handed a song's path can prepare it. It also gives the
  * device its shared (external) storage, which the media store indexes and which Robolectric leaves
  * unset: a fresh temporary folder. Call it in each test (Robolectric resets providers between
@@ -79,6 +83,12 @@ public final class MediaStoreStandIn {
         for (SongList.Song song : songs) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path),
                     new ShadowMediaPlayer.MediaInfo((int) song.duration, 0));
+            if (song.duration > 0) {
+                // The bit rate a song file's header gives: its size over its length.
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(song.path),
+                        MediaMetadataRetriever.METADATA_KEY_BITRATE,
+                        String.valueOf(song.size * 8000 / song.duration));
+            }
         }
         return provider;
     }

@@ -111,12 +111,13 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
         val musicItem = getItem(position)
 
         // Playing state is recomputed from PlaybackState on every bind and not kept in the holder.
-        // The listeners below capture the position and item as they were at bind time.
+        // A row tap reads the holder's position when it happens (rows move without a rebind when
+        // a song leaves the list); the menu listeners capture the item as it was at bind time.
         holder.bind(position, musicItem, PlaybackState.position, waveAnimating, showTrackNumber)
         // 事件监听
 
         // 点击列表项：更新播放位置并回调
-        holder.binding.contentLayout.setOnClickListener { onItemClicked(position, it) }
+        holder.binding.contentLayout.setOnClickListener { onItemClicked(holder.bindingAdapterPosition, it) }
         // 点击波形视图：打开歌曲菜单
         holder.binding.waveView.setOnClickListener(
             MenuHelper.AudioMenuListener(holder.binding.contentLayout.context as Activity, musicItem) { handled ->

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.CheckBox
 import android.widget.TextView
+import app.binding.ActivityMainBinding
 import app.core.SettingsStore
 import com.garlaren.farawaymia.R
 import com.garlaren.farawaymia.ui.activity.MainActivity
@@ -20,13 +21,16 @@ import com.tordabex.viewcustom.progress.ProgressDigitalSeekBar
 import com.tordabex.viewcustom.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.BoundServices
 
 /**
  * The statement, the more-settings dialog, the cover sliders, the tip dialog and the yes/no dialog,
@@ -167,5 +171,38 @@ class SettingsDialogsTest {
         dialog.requireViewById<View>(R.id.negativeButton).performClick()
         assertEquals(listOf(true, false), answers)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theMainScreensCoverSlidersRelayoutTheCoversWhileTheyMove() {
+        SettingsStore.INSTANCE.setNeedShowStatement(false)
+        val services = BoundServices.bindDeclared(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val views = main.binding as ActivityMainBinding
+        val covers = views.playlistView
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        // Robolectric measures no path length, so a touch right of the track's start is its end.
+        fun press(id: Int, x: Float): ProgressDigitalSeekBar {
+            val bar = shown().requireViewById<ProgressDigitalSeekBar>(id)
+            bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0))
+            idle()
+            return bar
+        }
+        fun release(bar: ProgressDigitalSeekBar) = bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 10f, 0))
+        idle()
+        val frontWidth = covers.layoutManager!!.findViewByPosition(0)!!.width
+        views.includedToolbar.imageNavigation.performClick()
+
+        // Scale slider at its end (1.5): wider covers before the finger is lifted, saved on lifting.
+        val scale = press(R.id.panelRightSeekBar, 500f)
+        assertNotEquals(frontWidth, covers.layoutManager!!.findViewByPosition(0)!!.width)
+        release(scale)
+        assertEquals(1.5f, SettingsStore.INSTANCE.getWeightScaling(), 0f)
+
+        // Spacing slider at its start (0): the covers behind the front one move.
+        val behind = covers.layoutManager!!.findViewByPosition(1)!!.left
+        release(press(R.id.panelLeftSeekBar, -5f))
+        assertNotEquals(behind, covers.layoutManager!!.findViewByPosition(1)?.left)
+        services.forEach { it.onDestroy() }
     }
 }

@@ -121,12 +121,13 @@ class MediaButtonReceiver : BroadcastReceiver() {
                     if (event.eventTime != 0L) event.eventTime else System.currentTimeMillis()
 
                 // Counts every broadcast that has a key event, whatever its action. On every
-                // second one the keycode maps play, pause, play/pause and stop to 1, next to 2 and
+                // second one the keycode maps play, pause and stop to 1, next to 2 and
                 // previous to 3. The flag and counter then reset.
+                // Play/pause is left to the click counting below, which already toggles on one click.
                 if (++keyEventCount == 2) {
                     when (keycode) {
                         KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE,
-                        KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_STOP -> {
+                        KeyEvent.KEYCODE_MEDIA_STOP -> {
                             headsetFlag = 1
                             sendHeadsetFlagEvent(headsetFlag)
                         }

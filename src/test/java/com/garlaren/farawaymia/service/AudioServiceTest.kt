@@ -168,11 +168,11 @@ class AudioServiceTest {
         ).apply { isAccessible = true }
         val system = MediaSessionManager.RemoteUserInfo("com.android.systemui", Process.myPid(), Process.myUid())
 
-        fun click(times: Int) {
+        fun click(times: Int, keyCode: Int = KeyEvent.KEYCODE_HEADSETHOOK) {
             repeat(times) {
                 val now = SystemClock.uptimeMillis()
                 for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                    val key = KeyEvent(now, now, action, KeyEvent.KEYCODE_HEADSETHOOK, 0)
+                    val key = KeyEvent(now, now, action, keyCode, 0)
                     dispatch.invoke(session, system, Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key))
                 }
                 support.runFor(100)
@@ -183,7 +183,8 @@ class AudioServiceTest {
 
         click(1)
         assertFalse(support.isPlaying())
-        click(1)
+        // A headset's play/pause key counts the same way: one click toggles once.
+        click(1, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         assertTrue(support.isPlaying())
         click(2)
         assertTrue(support.holds(songs[1]))

@@ -119,7 +119,8 @@ class LocalMusicActivity : BaseActivity<FishFragmentBinding>() {
     }
 
     /**
-     * Keeps only the songs the media store still holds, in their order.
+     * Keeps only the songs the media store still holds, in their order; the playing mark follows
+     * its song.
      */
     private fun removeDeletedSongs() {
         CoroutineScope(Dispatchers.Main).launch {
@@ -129,7 +130,10 @@ class LocalMusicActivity : BaseActivity<FishFragmentBinding>() {
                     .map { it.musicId }
                     .toHashSet()
             }
+            // The playing song keeps its mark at its new row (none when it was the one deleted).
+            val playing = songs.getOrNull(PlaybackState.position)
             songs = ArrayList(songs.filter { it.musicId in storedIds })
+            PlaybackState.position = songs.indexOf(playing)
             adapter.submitList(ArrayList(songs))
         }
     }

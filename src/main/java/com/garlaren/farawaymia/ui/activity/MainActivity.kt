@@ -448,7 +448,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
                 val current = PlaybackState.getCurrentAudio()
                 current != null && item.musicId == current.musicId
             }
-            (binding as ActivityMainBinding).carouselView.smoothScrollToPosition(index)
+            (binding as ActivityMainBinding).carouselView.scrollToPosition(index)
         }
     }
 
@@ -763,13 +763,13 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
             var dialog: ToggleSettingItem? = null
             dialog = ToggleSettingItem(this) { isCurrent ->
                 if (isCurrent) {
-                    (binding as ActivityMainBinding).carouselView.smoothScrollToPosition(0)
+                    (binding as ActivityMainBinding).carouselView.scrollToPosition(0)
                 }
                 dialog?.dismissDialog()
             }
             dialog.showDialog()
         } else {
-            (binding as ActivityMainBinding).carouselView.smoothScrollToPosition(0)
+            (binding as ActivityMainBinding).carouselView.scrollToPosition(0)
         }
     }
 

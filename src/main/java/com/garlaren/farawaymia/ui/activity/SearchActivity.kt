@@ -15,6 +15,7 @@ import com.garlaren.farawaymia.bean.AudioBean
 import app.binding.MainActivityBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback.PlaybackState
@@ -37,15 +38,22 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
      * this same list instance.
      */
     private val searchResults = ArrayList<Any>()
+    /** The search of the latest text; an older one still running is cancelled. */
+    private var searchJob: Job? = null
 
     private fun doSearch(query: String) {
 
         //协程开始
-        CoroutineScope(Dispatchers.Main).launch {
+        // The search of an older text still running is dropped: only the latest text's results show.
+        searchJob?.cancel()
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
 
             // The list is cleared, then refilled in the order songs, artists, albums, and each
             // non-empty group is preceded by its header string.
-            withContext(Dispatchers.IO) {
+            // Each search fills its own list off the main thread; the shown one is replaced on
+            // the main thread below.
+            val found = withContext(Dispatchers.IO) {
+                val searchResults = ArrayList<Any>()
                 //查找过程
                 searchResults.clear()
 
@@ -69,13 +77,15 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
                     searchResults.add("专辑")
                     searchResults.addAll(albums)
                 }
+                searchResults
             }
+            searchResults.clear()
+            searchResults.addAll(found)
 
             //更新界面
             val titleText = binding.titleText
-            // Headers count toward the size, so one header and two songs make 3 entries and leave
-            // the title visible.
-            if (searchResults.size > 3) {
+            // Any match (a header and its rows) replaces the hint title with the list.
+            if (searchResults.isNotEmpty()) {
                 titleText.visibility = View.GONE
                 searchAdapter.setDataSet(searchResults)
             } else {

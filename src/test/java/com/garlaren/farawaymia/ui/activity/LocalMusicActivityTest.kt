@@ -1,5 +1,6 @@
 package com.garlaren.farawaymia.ui.activity
 
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -9,26 +10,42 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MusicListAdapter
+import app.audio.AudioViewModel
 import app.core.MediaStoreUtil
 import app.playback.PlaybackState
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.context
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.waitUntil
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import res.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicActivityTest {
+
+    private val screens = ArrayList<ActivityController<LocalMusicActivity>>()
+
+    /** Opens the screen on the intent; it is closed after the test (a screen left open keeps observing the event bus). */
+    private fun screen(intent: Intent): LocalMusicActivity =
+        Robolectric.buildActivity(LocalMusicActivity::class.java, intent).setup().also { screens.add(it) }.get()
+
+    @After
+    fun closeScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+    }
 
     private fun song(id: Long, title: String, artist: String, key: String, bitRate: String) =
         AudioBean(musicId = id, title = title, artist = artist, key = key, bitRate = bitRate, data = "/music/$id.mp3")
@@ -39,7 +56,7 @@ class LocalMusicActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val intent: Intent = shadowOf(context as android.app.Application).nextStartedActivity
         assertEquals(LocalMusicActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(LocalMusicActivity::class.java, intent).setup().get()
+        return screen(intent)
     }
 
     @Test
@@ -90,7 +107,7 @@ class LocalMusicActivityTest {
         PlaybackState.openAudioList(context, songs, null, false, false, true, "empty")
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(context as android.app.Application).nextStartedActivity
-        val activity = Robolectric.buildActivity(LocalMusicActivity::class.java, intent).setup().get()
+        val activity = screen(intent)
         val list = activity.binding.recyclerView
         waitUntil("rows") { list.adapter!!.itemCount == 65 }
         ListsTestSupport.layOut(list, 400)
@@ -117,16 +134,24 @@ class LocalMusicActivityTest {
     @Test
     fun theRowMenuShowsTheDetailsAndDeletesASongAfterConfirming() {
         ListsTestSupport.install()
+        // Song list screens that other test classes left open would act on the delete event too
+        // (PlaybackState.position is shared): start from an empty event bus.
+        val bus = LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
+        (bus.get(LiveEventBusCore.get()) as MutableMap<*, *>).clear()
         // The main screen gives MediaStoreUtil its context on start.
         MediaStoreUtil.INSTANCE.init(context)
         PlaybackState.openAudioList(context, ListsTestSupport.storedSongs(), null, false, false, true, "empty")
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(context as android.app.Application).nextStartedActivity
-        val activity = Robolectric.buildActivity(LocalMusicActivity::class.java, intent).setup().get()
+        val activity = screen(intent)
         val list = activity.binding.recyclerView
         waitUntil("rows") { list.adapter!!.itemCount == 4 }
         ListsTestSupport.layOut(list)
-        val row = list.findViewHolderForAdapterPosition(1) as MusicListAdapter.MusicViewHolder
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position) as MusicListAdapter.MusicViewHolder
+        // The last song plays before the deletion.
+        row(3).binding.contentLayout.performClick()
+        shadowOf(activity).nextStartedService
+        val row = row(1)
 
         row.binding.moreButton.performClick()
         var menu = ShadowPopupMenu.getLatestPopupMenu()
@@ -152,5 +177,61 @@ class LocalMusicActivityTest {
             listOf("Hello Blue", "Zebra Walk", "1999 Nights"),
             (0 until 3).map { (list.findViewHolderForAdapterPosition(it) as MusicListAdapter.MusicViewHolder).binding.titleText.text.toString() }
         )
+        // The rows moved up without being bound again: the wave stays with the playing song, and a
+        // tap plays the song the row shows.
+        fun waves() = (0 until 3).map { row(it).binding.waveView.visibility == View.VISIBLE }
+        assertEquals(listOf(false, false, true), waves())
+        row(1).binding.contentLayout.performClick()
+        val tapped = shadowOf(activity).nextStartedService
+        assertEquals("Zebra Walk", tapped.getParcelableArrayListExtra<AudioBean>("list")!![tapped.getIntExtra("position", -1)].title)
+        ListsTestSupport.layOut(list)
+        assertEquals(listOf(false, true, false), waves())
+    }
+
+    @Test
+    fun theLibraryOpensWithEachSongsQualityFromTheBitRateOfItsFile() {
+        ListsTestSupport.install()
+        // The library as the main screen loads it (bit rates are read from the files afterwards),
+        // opened as its local cover opens it.
+        val library = AudioViewModel().apply { loadAudio(context) }.sortedAudioList.value!!
+        waitUntil("the bit rates") { library.none { it.bitRate == "0" } }
+        PlaybackState.openAudioList(context, library, null, true, true, false, "empty")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(context as android.app.Application).nextStartedActivity
+        val list = screen(intent).binding.recyclerView
+        waitUntil("rows") { list.adapter!!.itemCount == 4 }
+        ListsTestSupport.layOut(list)
+        val shown = (0 until 4).map { (list.findViewHolderForAdapterPosition(it) as MusicListAdapter.MusicViewHolder).binding.let { b ->
+            b.titleText.text.toString() + " " + (if (b.qualityText.visibility == View.VISIBLE) b.qualityText.text else "-")
+        } }
+        // 8 MB / 200 s and 7.2 MB / 180 s are 320 kbps, 4 MB / 240 s less, 36 MB / 300 s 960 kbps.
+        assertEquals(listOf("Hello Blue HQ", "你好世界 HQ", "Zebra Walk -", "1999 Nights SQ"), shown)
+    }
+
+    @Test
+    fun theNotificationOpensThePlayingListWithoutHandingItOverAgain() {
+        ListsTestSupport.install()
+        val service = Robolectric.buildService(
+            AudioService::class.java,
+            Intent(context, AudioService::class.java)
+                .putParcelableArrayListExtra("list", ListsTestSupport.storedSongs())
+                .putExtra("position", 2)
+        ).create().startCommand(0, 1)
+        try {
+            waitUntil("the service to play") { AudioService.instance?.isPlaying == true }
+            val manager = context.getSystemService(NotificationManager::class.java)
+            val opened = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntents.last()
+            val activity = screen(opened)
+            val list = activity.binding.recyclerView
+            waitUntil("rows") { list.adapter!!.itemCount == 4 }
+            ListsTestSupport.layOut(list)
+            assertEquals(
+                listOf(false, false, true, false),
+                (0 until 4).map { (list.findViewHolderForAdapterPosition(it) as MusicListAdapter.MusicViewHolder).binding.waveView.visibility == View.VISIBLE }
+            )
+            assertNull(shadowOf(activity).peekNextStartedService())
+        } finally {
+            service.destroy()
+        }
     }
 }

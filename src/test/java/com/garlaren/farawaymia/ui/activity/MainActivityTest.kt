@@ -5,11 +5,19 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.GravityCompat
 import androidx.appcompat.app.AlertDialog
 import app.binding.ActivityMainBinding
 import app.core.SettingsStore
@@ -17,6 +25,7 @@ import app.playback.PlaybackState
 import com.garlaren.farawaymia.R
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
+import com.garlaren.farawaymia.service.PlaybackTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -35,6 +44,8 @@ import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import standin.media.MediaStoreProvider
 import standin.media.MediaStoreStandIn
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /**
@@ -94,8 +105,7 @@ class MainActivityTest {
     }
 
     @Suppress("DEPRECATION")
-    private fun MainActivity.startedList(): ArrayList<AudioBean> {
-        val started = shadowOf(this).nextStartedActivity
+    private fun MainActivity.startedList(started: Intent = shadowOf(this).nextStartedActivity): ArrayList<AudioBean> {
         assertEquals(LocalMusicActivity::class.java.name, started.component!!.className)
         return started.getParcelableArrayListExtra("list")!!
     }
@@ -191,11 +201,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun drawerRowsOpenSearchAndDeleteTheCurrentSongAfterAsking() {
+    fun drawerRowsOpenSearchAndTheFolderChooserDeleteTheCurrentSongAfterAskingAndExit() {
         returningUser()
         val activity = start().get()
         activity.views().layoutSearch.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.views().layoutRepeat.performClick()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("SCAN_MEDIA_FOLDER_CHOOSER"))
 
         PlaybackState.setCurrentAudio(PlaybackState.getLocalList()!!.first { it.title == "Charlie" })
         activity.views().layoutEqualizer.performClick()
@@ -204,5 +217,125 @@ class MainActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(3, mediaStore.count())
+
+        activity.views().layoutShuffle.performClick()
+        assertTrue(activity.isFinishing)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun decliningTheStatementClosesTheApp() {
+        val activity = start().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.textItemTitle)!!.performClick()
+        assertTrue(activity.isFinishing)
+        assertTrue(SettingsStore.isNeedShowStatement())
+    }
+
+    /** Lets the drawer's slide run: DrawerLayout moves its drawer as it draws. */
+    private fun MainActivity.settle() = repeat(10) {
+        idle(100)
+        window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun drawerOpensFromTheHomeButtonAndClosesOnBack() {
+        returningUser()
+        val activity = start().get()
+        val drawer = activity.views().drawerLayout
+        val toolbar = activity.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        activity.settle()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.settle()
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun carouselPlaysTheTappedSongAndTheTipDialogAsksBeforeTheJumpToTheFirst() {
+        returningUser()
+        val carousel = start().get().views().carouselView
+        val activity = carousel.context as MainActivity
+        carousel.scrollToPosition(2)
+        idle()
+        val centred = carousel.findViewHolderForAdapterPosition(2)!!.itemView
+        // CoverTransformer: the centred song at full size, its neighbours at the minimum 0.8.
+        assertEquals(1f, centred.scaleX, 0.001f)
+        assertEquals(0.8f, carousel.findViewHolderForAdapterPosition(1)!!.itemView.scaleX, 0.001f)
+
+        centred.findViewById<View>(R.id.iv_item_play)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(2, started.getIntExtra("position", -1))
+        assertEquals(listOf("Bravo", "Charlie", "Alpha", "Delta"), activity.startedList(started).map { it.title })
+
+        // The tip setting is on at first: a tap asks before jumping to the first song.
+        centred.performClick()
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.isShowing)
+        assertEquals(2, carousel.currentItem)
+        tip.findViewById<View>(R.id.textDetail)!!.performClick()
+        idle()
+        assertEquals(0, carousel.currentItem)
+
+        SettingsStore.INSTANCE.setTipCurrentToFirst(false)
+        carousel.scrollToPosition(2)
+        idle()
+        carousel.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(0, carousel.currentItem)
+        assertTrue(ShadowDialog.getLatestDialog() === tip)
+    }
+
+    @Test
+    fun songChangesUpdateCoverTitleBackgroundAndTintAndTheFloatingButtonsPlayPauseAndSkip() {
+        returningUser()
+        val support = PlaybackTestSupport()
+        val songs = support.songs(3, lengthMs = 600_000)
+        // A red album cover for each song (album ids 10, 20, 30).
+        val png = ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(220, 30, 30)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        for (song in songs) {
+            shadowOf(app.contentResolver).registerInputStreamSupplier(
+                Uri.parse("content://media/external/audio/albumart/${song.albumId}")) { ByteArrayInputStream(png) }
+        }
+        val playing = support.startWith(songs, 0)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, AudioService::class.java), playing.onBind(Intent(app, AudioService::class.java)))
+        val activity = start().get()
+        val views = activity.views()
+
+        // Fish mode (on at first): the menu button expands the three buttons, which then act.
+        views.fabMenu.performClick()
+        idle(1000)
+        val expanded = (110 * activity.resources.displayMetrics.density).toInt()
+        assertEquals(expanded, (views.fabNext.layoutParams as ConstraintLayout.LayoutParams).circleRadius)
+        views.fabPlay.performClick()
+        assertFalse(support.isPlaying())
+        views.fabNext.performClick()
+        repeat(30) { idle(100); Thread.sleep(20) }
+        assertTrue(support.holds(songs[1]) && support.isPlaying())
+        assertEquals("song2", views.titanicTitle.text.toString())
+        val front = views.playlistView.layoutManager!!.findViewByPosition(0)!!
+        assertEquals("song2", front.findViewById<TextView>(R.id.tv_cover_title)!!.text.toString())
+        assertNotNull(views.imageBackground.drawable)
+        val tint = views.fabMenu.backgroundTintList!!.defaultColor
+        assertTrue(Color.red(tint) > 2 * Color.green(tint))
+        assertEquals(tint, views.fabPrevious.backgroundTintList!!.defaultColor)
+        views.fabPrevious.performClick()
+        idle()
+        assertEquals("song1", views.titanicTitle.text.toString())
+
+        // Without fish mode the menu button itself plays and pauses.
+        SettingsStore.INSTANCE.setNavFishOpen(false)
+        views.fabMenu.performClick()
+        assertFalse(support.isPlaying())
+        views.fabMenu.performClick()
+        assertTrue(support.isPlaying())
+        support.finish()
     }
 }

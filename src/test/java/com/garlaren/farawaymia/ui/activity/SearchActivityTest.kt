@@ -1,6 +1,7 @@
 package com.garlaren.farawaymia.ui.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import app.playback.PlaybackState
@@ -54,6 +55,19 @@ class SearchActivityTest {
         val song = tap(2)
         assertEquals(3L, PlaybackState.currentMusicId)
         assertEquals("Zebra Walk", titles(song)[song.getIntExtra("position", -1)])
+
+        // Typed letter by letter, only the last text's results show; a lone artist is listed too.
+        for (text in listOf("B", "Bl", "Blu", "Blue")) searchView.setQuery(text, false)
+        waitUntil("the last text's results") { list.adapter!!.itemCount == 4 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val typed = allRowTexts(list)
+        assertEquals(typed.toString(), 4, typed.size)
+        listOf("歌曲", "Hello Blue", "专辑", "Blue Sky").forEachIndexed { i, text -> assertTrue(typed.toString(), typed[i].contains(text)) }
+        searchView.setQuery("Amy", false)
+        waitUntil("the artist") { list.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, activity.binding.titleText.visibility)
+        assertTrue(allRowTexts(list)[1].contains("Amy Lee"))
 
         searchView.setQuery("zzz", false)
         waitUntil("the hint title") { activity.binding.titleText.visibility == View.VISIBLE }

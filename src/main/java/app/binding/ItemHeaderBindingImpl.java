@@ -24,7 +24,7 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
         sViewsWithIds.put(res.ViewIds.title, 2);
     }
     /**
-     * Starts with all bits set, so o() returns true until h() clears it.
+     * Starts with all bits set, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -41,7 +41,7 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
             );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        // q() comes last so the dirty bit is set only after every field is assigned.
+        // invalidateAll() comes last so the dirty bit is set only after every field is assigned.
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Sets bit 0x1 under the lock, and w() runs after the lock is released.
+            // Sets bit 0x1 under the lock, and requestRebind() runs after the lock is released.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

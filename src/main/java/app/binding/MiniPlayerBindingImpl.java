@@ -61,7 +61,7 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Sets bit 0x1 under the lock, then calls w() outside it.
+            // Sets bit 0x1 under the lock, then calls requestRebind() outside it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -28,7 +28,7 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
         sViewsWithIds.put(res.ViewIds.musicList, 5);
     }
     /**
-     * Starts with all bits set, so o() reports pending work until h() runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -54,7 +54,7 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
         this.bottomLayout = (android.widget.LinearLayout) bindings[1];
         this.bottomLayout.setTag(null);
         setRootTag(root);
-        // Must follow super(), because q() calls header.q().
+        // Must follow super(), because invalidateAll() calls header.invalidateAll().
         invalidateAll();
     }
 
@@ -84,7 +84,7 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 marks this binding, and header.q() follows so both are dirty before w()
+            // Bit 0x2 marks this binding, and header.invalidateAll() follows so both are dirty before requestRebind()
             // runs.
             mDirtyFlags = 0x2L;
         }

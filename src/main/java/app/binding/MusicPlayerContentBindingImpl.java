@@ -28,7 +28,7 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
         sViewsWithIds.put(res.ViewIds.contentList, 5);
     }
     /**
-     * Starts with all bits set, so o() reports pending work until h() runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -52,7 +52,7 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Runs last because q() calls includedTop.q(), and includedTop is only assigned by
+        // Runs last because invalidateAll() calls includedTop.invalidateAll(), and includedTop is only assigned by
         // super().
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This class uses bit 0x2, not 0x1. The include is marked dirty next, before w() runs.
+            // This class uses bit 0x2, not 0x1. The include is marked dirty next, before requestRebind() runs.
             mDirtyFlags = 0x2L;
         }
         includedTop.invalidateAll();

@@ -63,7 +63,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Sets bit 0x1 under the lock, then calls w() outside it.
+            // Sets bit 0x1 under the lock, then calls requestRebind() outside it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

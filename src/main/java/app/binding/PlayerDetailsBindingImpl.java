@@ -31,7 +31,7 @@ public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
         sViewsWithIds.put(res.ViewIds.queueText, 8);
     }
     /**
-     * Starts with all bits set, so o() reports pending work until h() runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -77,7 +77,7 @@ public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
 
     @Override
     public void invalidateAll() {
-        // Sets bit 0x1 under the lock, and w() runs after the lock is released.
+        // Sets bit 0x1 under the lock, and requestRebind() runs after the lock is released.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -28,7 +28,7 @@ public class SongItemBindingImpl2 extends SongItemBinding  {
         sViewsWithIds.put(res.ViewIds.songIcon, 5);
     }
     /**
-     * Starts with all bits set, so o() returns true until h() clears it.
+     * Starts with all bits set, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -74,7 +74,7 @@ public class SongItemBindingImpl2 extends SongItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Sets bit 0x1 under the lock, and w() is called after it is released.
+            // Sets bit 0x1 under the lock, and requestRebind() is called after it is released.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -25,7 +25,7 @@ public class SongTitleBindingImpl extends SongTitleBinding  {
         sViewsWithIds.put(res.ViewIds.topIcon, 3);
     }
     /**
-     * Starts with all bits set, so o() returns true until h() clears it.
+     * Starts with all bits set, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -66,7 +66,7 @@ public class SongTitleBindingImpl extends SongTitleBinding  {
 
     @Override
     public void invalidateAll() {
-        // Sets bit 0x1 under the lock, then calls w() outside it.
+        // Sets bit 0x1 under the lock, then calls requestRebind() outside it.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

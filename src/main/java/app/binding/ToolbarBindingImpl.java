@@ -26,7 +26,7 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
         sViewsWithIds.put(res.ViewIds.toolbarIcon, 3);
     }
     /**
-     * Starts with all 64 bits set, so o() returns true until h() clears it.
+     * Starts with all 64 bits set, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 

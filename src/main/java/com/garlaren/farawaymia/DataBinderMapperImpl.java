@@ -45,12 +45,12 @@ import res.LayoutIds;
 
 /**
  * Maps this module's layout ids to their generated binding classes. Layouts it does not know are
- * left to the mappers listed by a().
+ * left to the mappers listed by collectDependencies().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
       /**
-       * Dense keys from 1 to 31 used by the switch in b. They must stay unique and above 0,
+       * Dense keys from 1 to 31 used by the switch in getDataBinder. They must stay unique and above 0,
        * because 0 is what layoutIdMap returns for an unknown id.
        */
       private static final int LAYOUT_ACTIVITYARTISTDETAIL = 1;

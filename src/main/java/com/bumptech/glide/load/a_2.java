@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 public abstract class a_2 {
 
     /**
-     * A fresh stream is built over the descriptor for each parser. rewinder.a() is called in
+     * A fresh stream is built over the descriptor for each parser. rewinder.rewindAndGet() is called in
      * finally, whether the parser returned or threw.
      */
     public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {

@@ -84,10 +84,11 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
 
             //更新界面
             val titleText = binding.titleText
-            // Any match (a header and its rows) replaces the hint title with the list.
+            // Any match (a header and its rows) replaces the hint title with the list; no match
+            // empties the list too.
+            searchAdapter.setDataSet(searchResults)
             if (searchResults.isNotEmpty()) {
                 titleText.visibility = View.GONE
-                searchAdapter.setDataSet(searchResults)
             } else {
                 titleText.visibility = View.VISIBLE
             }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import app.playback.PlaybackState
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.allRowTexts
@@ -69,8 +70,19 @@ class SearchActivityTest {
         assertEquals(View.GONE, activity.binding.titleText.visibility)
         assertTrue(allRowTexts(list)[1].contains("Amy Lee"))
 
+        // No match tells the list that it is empty, so no row of the earlier query stays to be
+        // tapped; the next match lists rows again.
+        var told = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = list.adapter!!.itemCount == 0 }
+        })
         searchView.setQuery("zzz", false)
         waitUntil("the hint title") { activity.binding.titleText.visibility == View.VISIBLE }
+        assertTrue(told)
+        searchView.setQuery("Zebra", false)
+        waitUntil("the rows again") { activity.binding.titleText.visibility == View.GONE }
+        assertEquals(2, allRowTexts(list).size)
+        assertTrue(allRowTexts(list)[1].contains("Zebra Walk"))
 
         item.collapseActionView()
         assertTrue(activity.isFinishing)

@@ -333,7 +333,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
             playlist = intent.getParcelableArrayListExtra("list")
             position = intent.getIntExtra("position", 0)
             playCurrent()
-            autoPlay = false
+            // Only a loaded song is held back from starting; with none, the next pick plays at once.
+            if (position in playlist.orEmpty().indices) autoPlay = false
         }
 
         /**
@@ -500,7 +501,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
          *  下一首
          */
         override fun next() {
-            if (playlist != null) {
+            // An empty list (no songs on the device), like a null one, moves nothing.
+            if (!playlist.isNullOrEmpty()) {
                 position = if (playMode == 2) nextInt(
                     playlist!!.size
                 ) else (position + 1) % playlist!!.size

@@ -87,6 +87,37 @@ class AudioServiceTest {
     }
 
     @Test
+    fun anIntentWithoutAListLoadsNothingSoTheFirstPickedSongPlaysAtOnce() {
+        val songs = support.songs(2)
+        val controller = Robolectric.buildService(AudioService::class.java).create()
+        support.controller = controller
+        val control = controller.get().onBind(Intent()) as PlayerControl
+
+        // A fresh install: the main screen's intent carries no history list.
+        control.loadFromIntent(Intent(support.context, AudioService::class.java))
+        controller.withIntent(support.listIntent(songs, 1)).startCommand(0, 1)
+        support.idle()
+
+        assertTrue(support.holds(songs[1]))
+        assertTrue(support.isPlaying())
+    }
+
+    @Test
+    fun nextAndPreviousOnAnEmptyLibraryMoveNothing() {
+        support.startWith(ArrayList(), 0)
+        val binder = support.binder()
+
+        binder.next()
+        binder.previous()
+        // Shuffle picks from the list too.
+        binder.cyclePlayMode()
+        binder.cyclePlayMode()
+        binder.next()
+
+        assertNull(binder.isPlayingNow())
+    }
+
+    @Test
     fun aSongWhoseFileIsGoneShowsTheToastAndPlaysNothing() {
         val gone = AudioBean(musicId = 7, title = "gone", data = File("/nonexistent/gone.mp3").path, albumId = 70)
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MusicListAdapter
+import app.core.SettingsStore
 import app.binding.FishFragmentBinding
 import app.media.SongRepository
 import app.playback.PlaybackState
@@ -79,6 +80,12 @@ class LocalMusicActivity : BaseActivity<FishFragmentBinding>() {
         val position = intent.getIntExtra("position", -1)
         // The row at position is the playing one; -1 marks none.
         PlaybackState.position = if (position < songs.size) position else -1
+        // Opened without a position, with the list-position setting on, the list lands on the
+        // playing song and marks it (none playing, or not in this list: the list stays at its top).
+        if (position < 0 && SettingsStore.isNavListPosition()) {
+            PlaybackState.position = songs.indexOfFirst { it.musicId == PlaybackState.currentMusicId }
+            binding.recyclerView.scrollToPosition(PlaybackState.position.coerceAtLeast(0))
+        }
         adapter.submitList(ArrayList(songs))
         if (position >= 0 && position < songs.size) {
             binding.recyclerView.scrollToPosition(position)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MusicListAdapter
 import app.audio.AudioViewModel
 import app.core.MediaStoreUtil
+import app.core.SettingsStore
 import app.playback.PlaybackState
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
@@ -131,6 +132,32 @@ class LocalMusicActivityTest {
         // The list shows nothing playing: openAudioList gave no position.
         assertTrue(shadowOf(activity).nextStartedService == null)
     }
+    @Test
+    fun withTheListPositionSettingOnAListOpenedWithoutAPositionLandsOnThePlayingSong() {
+        val songs = ArrayList((1..40).map { i -> song(i.toLong(), "song $i", "Amy Lee", "S", "0") })
+        /** Opens the list as the local cover does; gives its first shown row and its marked row. */
+        fun opened(playing: Long): Pair<Int, Int> {
+            PlaybackState.setCurrentMusicId(playing)
+            PlaybackState.openAudioList(context, songs, null, false, false, true, "empty")
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = screen(shadowOf(context as android.app.Application).nextStartedActivity).binding.recyclerView
+            ListsTestSupport.layOut(list, 400)
+            val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            val marked = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as MusicListAdapter.MusicViewHolder }
+                .filter { it.binding.waveView.visibility == View.VISIBLE }.map { it.adapterPosition }
+            return first to (marked.singleOrNull() ?: -1)
+        }
+
+        // Off (the default), the list opens at its top with nothing marked.
+        assertEquals(0 to -1, opened(30))
+        SettingsStore.setNavListPosition(true)
+        val (first, marked) = opened(30)
+        assertEquals(29, marked)
+        assertTrue(first in 20..29)
+        // A playing song that the list does not hold leaves it at its top.
+        assertEquals(0 to -1, opened(99))
+    }
+
     @Test
     fun theRowMenuShowsTheDetailsAndDeletesASongAfterConfirming() {
         ListsTestSupport.install()

@@ -53,4 +53,9 @@ abstract class BaseDialog(val context: Context) {
     fun dismissDialog() {
         dialog.dismiss()
     }
+
+    /** Runs listener once the dialog is closed, however it closes. */
+    fun setOnDismissListener(listener: () -> Unit) {
+        dialog.setOnDismissListener { listener() }
+    }
 }

@@ -417,7 +417,8 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
         } else if (view == (binding as ActivityMainBinding).layoutShuffle) {
             ImageUtil.exitApp()
         } else if (view == (binding as ActivityMainBinding).layoutSleep) {
-            PrivacyNavDialog(this).showDialog()
+            // The dialog's switches write SettingsStore only: the drawer shows them once it closes.
+            PrivacyNavDialog(this).apply { setOnDismissListener { syncNavState() } }.showDialog()
         } else if (view == (binding as ActivityMainBinding).includedToolbar.imageNavigation) {
             // 滑块值换算为封面缩放比例
             SeekBarSettingItem(this, { value ->

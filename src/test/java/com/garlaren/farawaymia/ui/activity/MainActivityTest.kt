@@ -201,6 +201,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun theMoreSettingsDialogsSwitchChangesShowInTheDrawerOnceItCloses() {
+        returningUser()
+        val views = start().get().views()
+        assertTrue(views.switchRandom.isChecked && views.switchLoop.isChecked)
+
+        views.layoutSleep.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        for (id in listOf(R.id.settingSwitchOne, R.id.settingSwitchTwo)) dialog.requireViewById<View>(id).performClick()
+        dialog.dismiss()
+        idle()
+
+        assertFalse(views.switchRandom.isChecked || views.switchLoop.isChecked)
+    }
+
+    @Test
     fun drawerRowsOpenSearchAndTheFolderChooserDeleteTheCurrentSongAfterAskingAndExit() {
         returningUser()
         val activity = start().get()

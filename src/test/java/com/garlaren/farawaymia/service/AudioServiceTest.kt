@@ -67,9 +67,7 @@ class AudioServiceTest {
     @Test
     fun loadFromIntentPreparesTheSongAndToggleStartsPausesAndResumes() {
         val songs = support.songs(2)
-        val controller = Robolectric.buildService(AudioService::class.java).create()
-        support.controller = controller
-        val control = controller.get().onBind(Intent()) as PlayerControl
+        val control = support.bound()
 
         control.loadFromIntent(support.listIntent(songs, 1))
         support.idle()
@@ -89,13 +87,11 @@ class AudioServiceTest {
     @Test
     fun anIntentWithoutAListLoadsNothingSoTheFirstPickedSongPlaysAtOnce() {
         val songs = support.songs(2)
-        val controller = Robolectric.buildService(AudioService::class.java).create()
-        support.controller = controller
-        val control = controller.get().onBind(Intent()) as PlayerControl
+        val control = support.bound()
 
         // A fresh install: the main screen's intent carries no history list.
         control.loadFromIntent(Intent(support.context, AudioService::class.java))
-        controller.withIntent(support.listIntent(songs, 1)).startCommand(0, 1)
+        support.controller!!.withIntent(support.listIntent(songs, 1)).startCommand(0, 1)
         support.idle()
 
         assertTrue(support.holds(songs[1]))

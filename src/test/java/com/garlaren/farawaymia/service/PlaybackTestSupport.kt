@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.os.Looper
 import androidx.lifecycle.Observer
 import org.robolectric.RuntimeEnvironment
+import app.control.PlayerControl
 import app.core.SettingsStore
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.bean.SendEventBus
@@ -71,6 +72,13 @@ class PlaybackTestSupport {
         controller = c
         idle()
         return c.get()
+    }
+
+    /** Creates the service without a start command and binds to it as a screen does. */
+    fun bound(): PlayerControl {
+        val c = Robolectric.buildService(AudioService::class.java).create()
+        controller = c
+        return c.get().onBind(Intent()) as PlayerControl
     }
 
     fun binder(): AudioService.PlayerBinder = AudioService.binder!!

@@ -66,6 +66,7 @@ public final class ViewIds {
     public static final int fishRecyclerView = R.id.fishRecyclerView;
     public static final int fishRefreshLayout = R.id.fishRefreshLayout;
     public static final int fishSdexBar = R.id.fishSdexBar;
+    public static final int fishSdexBarStrip = R.id.fishSdexBarStrip;
     public static final int fishSeekBar = R.id.fishSeekBar;
     public static final int fishTitleText = R.id.fishTitleText;
     public static final int fishTopContainer = R.id.fishTopContainer;

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import res.LayoutIds
+import res.ViewIds
 
 /**
  * 歌曲列表界面
@@ -48,10 +49,14 @@ class LocalMusicActivity : BaseActivity<FishFragmentBinding>() {
         return LayoutIds.activity_local_music
     }
 
+    /** The dark strip behind the A-Z bar's white letters, hidden and shown with the bar. */
+    private val barStrip: View by lazy { findViewById<View>(ViewIds.fishSdexBarStrip)!! }
+
     /** This screen's handler, published as [handler] while the screen exists. */
     private val barHandler = Handler(Looper.getMainLooper()) { message ->
         if (message.what == 1) {
             binding.sdexBar.visibility = View.INVISIBLE
+            barStrip.visibility = View.INVISIBLE
         }
         true
     }
@@ -69,6 +74,7 @@ class LocalMusicActivity : BaseActivity<FishFragmentBinding>() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy != 0) {
                     binding.sdexBar.visibility = View.VISIBLE
+                    barStrip.visibility = View.VISIBLE
                 }
             }
         })

@@ -3,6 +3,7 @@ package com.garlaren.farawaymia.ui.activity
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +15,7 @@ import app.audio.AudioViewModel
 import app.core.MediaStoreUtil
 import app.core.SettingsStore
 import app.playback.PlaybackState
+import com.garlaren.farawaymia.R
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.context
@@ -100,7 +102,7 @@ class LocalMusicActivityTest {
     }
 
     @Test
-    fun theLetterBarJumpsToTheFirstSongOfALetterAndHidesASecondAfterRelease() {
+    fun theLetterBarJumpsToTheFirstSongOfALetterHidesASecondAfterReleaseAndShowsReadableOnAScroll() {
         val songs = ArrayList((1..65).map { i ->
             val letter = if (i <= 25) "A" else "M"
             song(i.toLong(), "$letter song $i", "Amy Lee", letter, "0")
@@ -124,11 +126,19 @@ class LocalMusicActivityTest {
         assertEquals(25, manager.findFirstVisibleItemPosition())
         assertEquals("M", activity.binding.titleText.text.toString())
 
+        // The bar's white letters stand on the dark strip whenever the bar shows: the release
+        // clears the bar's own background.
+        val strip = activity.findViewById<View>(ViewIds.fishSdexBarStrip)!!
+        fun shown() = listOf(bar.visibility, strip.visibility, (strip.background as ColorDrawable).color)
+        val dark = activity.getColor(R.color.letter_bar_background)
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20f, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, dark), shown())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertEquals(View.INVISIBLE, bar.visibility)
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, dark), shown())
+        // Scrolling the list brings both back.
+        list.scrollBy(0, 100)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, dark), shown())
         // The list shows nothing playing: openAudioList gave no position.
         assertTrue(shadowOf(activity).nextStartedService == null)
     }

@@ -57,12 +57,11 @@ public final class AlbumListAdapter extends ListAdapter {
         Object item = getItem(i);
         Intrinsics.checkNotNullExpressionValue(item, "musicItem");
         albumViewHolder.bind(i, (Album) item);
-        // The listener captures i as it was at bind time. The position is not re-read when the
-        // click happens.
+        // The position is read when the click happens, so rows that moved report where they are.
         albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                dispatchClick(AlbumListAdapter.this, i, view);
+                dispatchClick(AlbumListAdapter.this, albumViewHolder.getBindingAdapterPosition(), view);
             }
         });
 

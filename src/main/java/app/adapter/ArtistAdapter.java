@@ -51,8 +51,8 @@ public final class ArtistAdapter extends ListAdapter {
             itemBinding.subtitle.setText(musicItem.getSongCount() + "首");
             // The cover shows the art of the artist's first album.
             ArrayList<Album> albums = musicItem.getAlbums();
-            // A null album list, a null first album or a null album id leaves the URI null.
-            if (albums != null && (album = albums.get(0)) != null && (id = album.getId()) != null) {
+            // A null or empty album list, a null first album or a null album id leaves the URI null.
+            if (albums != null && !albums.isEmpty() && (album = albums.get(0)) != null && (id = album.getId()) != null) {
                 uri = AlbumArtUriProvider.instance.getAlbumArtUri(id.longValue());
             } else {
                 uri = null;
@@ -88,8 +88,8 @@ public final class ArtistAdapter extends ListAdapter {
         Object item = getItem(index);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         holder.bind((Artist) item);
-        // Taps are taken from the container view, and the index captured here is reported.
-        holder.getBinding().container.setOnClickListener(view -> dispatchClick(this, index, view));
+        // Taps are taken from the container view, and the row's position at the tap is reported.
+        holder.getBinding().container.setOnClickListener(view -> dispatchClick(this, holder.getBindingAdapterPosition(), view));
     }
 
     @Override

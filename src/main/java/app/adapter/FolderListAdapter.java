@@ -29,6 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import music.Folder;
 
+import res.DrawableIds;
+
 /**
  * Shows folder rows in the player-details layout: the folder name with its song count, and a
  * preview of up to three songs with their titles and covers.
@@ -51,7 +53,7 @@ public final class FolderListAdapter extends ListAdapter {
     }
 
     /**
-     * Re-sets the click listener on every bind, capturing the position at bind time.
+     * Re-sets the click listener on every bind; a click reports the row's position at that time.
      */
     public void bindHolder(FolderViewHolder rowHolder, final int adapterPosition) {
         Intrinsics.checkNotNullParameter(rowHolder, "holder");
@@ -59,7 +61,7 @@ public final class FolderListAdapter extends ListAdapter {
         Intrinsics.checkNotNullExpressionValue(item, "folder");
         rowHolder.bind(adapterPosition, (Folder) item);
         rowHolder.itemView.setOnClickListener((View.OnClickListener) (v -> {
-            dispatchClick(FolderListAdapter.this, adapterPosition, v);
+            dispatchClick(FolderListAdapter.this, rowHolder.getBindingAdapterPosition(), v);
         }));
     }
 
@@ -125,8 +127,8 @@ public final class FolderListAdapter extends ListAdapter {
                 }
                 // A folder whose songs are null throws here, after queueText has already been set.
                 Intrinsics.checkNotNull(lastIndex);
-                // Slots past the last song are skipped, not cleared. With 2 songs lastIndex is 1,
-                // so slots 2 and 3 keep whatever they showed before.
+                // Slots past the last song are emptied as a new row shows them. With 2 songs
+                // lastIndex is 1, so slots 2 and 3 lose what a recycled row showed before.
                 if (i2 <= lastIndex.intValue()) {
                     if (i2 != 3) {
                         TextView textView = nameTexts[i2];
@@ -154,6 +156,12 @@ public final class FolderListAdapter extends ListAdapter {
                         if (textView2 != null) {
                             textView2.setText("...");
                         }
+                    }
+                } else {
+                    nameTexts[i2].setText("");
+                    if (i2 != 3) {
+                        Glide.with(App.companion.getAppContext()).clear(coverImages[i2]);
+                        coverImages[i2].setImageResource(DrawableIds.defaultSongCover);
                     }
                 }
             }

@@ -80,9 +80,9 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
      */
     fun findPositionByInitial(char: Char): Int {
         // Compares the upper-cased first character of each key with char as given, so callers pass
-        // an upper-case letter. The first match wins, and items with a null key never match.
+        // an upper-case letter. The first match wins, and items with a null or empty key never match.
         return (currentList.indices).firstOrNull { i ->
-            getItem(i)?.key?.uppercase(Locale.ROOT)?.get(0) == char
+            getItem(i)?.key?.uppercase(Locale.ROOT)?.firstOrNull() == char
         } ?: -1
     }
 
@@ -111,8 +111,8 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
         val musicItem = getItem(position)
 
         // Playing state is recomputed from PlaybackState on every bind and not kept in the holder.
-        // A row tap reads the holder's position when it happens (rows move without a rebind when
-        // a song leaves the list); the menu listeners capture the item as it was at bind time.
+        // A row tap and a menu result read the holder's position when they happen (rows move
+        // without a rebind when a song leaves the list); the menus keep the item bound here.
         holder.bind(position, musicItem, PlaybackState.position, waveAnimating, showTrackNumber)
         // 事件监听
 
@@ -121,13 +121,13 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
         // 点击波形视图：打开歌曲菜单
         holder.binding.waveView.setOnClickListener(
             MenuHelper.AudioMenuListener(holder.binding.contentLayout.context as Activity, musicItem) { handled ->
-                if (handled) detailTransformListener?.onItemPlay(position, musicItem, holder.itemView)
+                if (handled) detailTransformListener?.onItemPlay(holder.bindingAdapterPosition, musicItem, holder.itemView)
             }
         )
         // 点击更多按钮：打开歌曲菜单
         holder.binding.moreButton.setOnClickListener(
             MenuHelper.AudioMenuListener(holder.binding.contentLayout.context as Activity, musicItem) { handled ->
-                if (handled) detailTransformListener?.onItemPlay(position, musicItem, holder.itemView)
+                if (handled) detailTransformListener?.onItemPlay(holder.bindingAdapterPosition, musicItem, holder.itemView)
             }
         )
     }

@@ -84,8 +84,8 @@ public final class SongAdapter extends ListAdapter {
         Object item = getItem(index);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         holder.bind(index, (AudioBean) item);
-        // The index is captured when the row is bound, and a tap reports that index.
-        holder.itemView.setOnClickListener(view -> dispatchClick(this, index, view));
+        // A tap reports the row's position when it happens, which moves when rows above it change.
+        holder.itemView.setOnClickListener(view -> dispatchClick(this, holder.getBindingAdapterPosition(), view));
     }
 
     @Override

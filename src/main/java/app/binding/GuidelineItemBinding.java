@@ -54,13 +54,12 @@ public abstract class GuidelineItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates with no binding component. With a null root, attachToRoot has no effect.
+   * Inflates with the default binding component. With a null root, attachToRoot has no effect.
    */
   @NonNull
   public static GuidelineItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -36,14 +36,13 @@ public abstract class ImageTextItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates the item layout with no binding component. With a null root, attachToRoot has no
-   * effect and no parent layout params are applied.
+   * Inflates the item layout with the default binding component. With a null root, attachToRoot
+   * has no effect and no parent layout params are applied.
    */
   @NonNull
   public static ImageTextItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -41,13 +41,12 @@ public abstract class ImageThreeTextBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates with no binding component. With a null root, attachToRoot has no effect.
+   * Inflates with the default binding component. With a null root, attachToRoot has no effect.
    */
   @NonNull
   public static ImageThreeTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -65,8 +65,6 @@ public abstract class PlayerDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static PlayerDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Runs before the null-component inflate below.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

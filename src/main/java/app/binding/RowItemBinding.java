@@ -48,8 +48,7 @@ public abstract class RowItemBinding extends ViewDataBinding {
 
   public static RowItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Inflated without a default binding component
-    DataBindingUtil.getDefaultComponent();
-    return inflateWithObject(inflater, root, attachToRoot, null);
+    // Inflated with the default binding component
+    return inflateWithObject(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -14,13 +14,15 @@ public final class AudioKeyComparator implements Comparator {
     }
 
     /**
-     * "@" keys sort before all others and "#" keys after. Any other keys are compared with
-     * String.compareTo, which is case-sensitive, and must be non-null.
+     * Equal keys are equal. "@" keys sort before all others and "#" keys after. Any other keys
+     * are compared with String.compareTo, which is case-sensitive, and must be non-null.
      */
     public int compareKeys(AudioBean audioBean, AudioBean audioBean2) {
         Intrinsics.checkNotNullParameter(audioBean, "o1");
         Intrinsics.checkNotNullParameter(audioBean2, "o2");
-        if (Intrinsics.areEqual(audioBean.getKey(), "@") || Intrinsics.areEqual(audioBean2.getKey(), "#")) {
+        if (Intrinsics.areEqual(audioBean.getKey(), audioBean2.getKey())) {
+            return 0;
+        } else if (Intrinsics.areEqual(audioBean.getKey(), "@") || Intrinsics.areEqual(audioBean2.getKey(), "#")) {
             return -1;
         } else if (Intrinsics.areEqual(audioBean.getKey(), "#") || Intrinsics.areEqual(audioBean2.getKey(), "@")) {
             return 1;

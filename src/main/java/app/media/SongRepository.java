@@ -43,6 +43,8 @@ public final class SongRepository {
     private AudioBean toAudioBean(Cursor cursor) {
         long id = cursor.getLong(0);
         String year = cursor.getString(1);
+        // A song without a year (an untagged file) gets an empty one, as AudioBean reads it.
+        if (year == null) year = "";
         String data = cursor.getString(2);
         long size = cursor.getLong(3);
         String title = cursor.getString(4);
@@ -57,7 +59,7 @@ public final class SongRepository {
         // the device time zone from shifting it, so 245000 ms gives "04:05".
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String thisduration = durationFormat.format(new Date(duration));
-        // The year, data, title, artist and album columns must be non-null for every row, or these
+        // The data, title, artist and album columns must be non-null for every row, or these
         // checks throw and the whole list fails.
         Intrinsics.checkNotNullExpressionValue(year, "year");
         Intrinsics.checkNotNullExpressionValue(data, "data");
@@ -124,18 +126,21 @@ public final class SongRepository {
     }
 
     /**
-     * Closes the cursor even when it has no rows. A null cursor, as after a SecurityException,
-     * gives an empty list.
+     * Closes the cursor even when it has no rows or a row can't be read. A null cursor, as after a
+     * SecurityException, gives an empty list.
      */
     public final ArrayList<AudioBean> cursorToList(Cursor cursor) {
         ArrayList<AudioBean> arrayList = new ArrayList<>();
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-                arrayList.add(toAudioBean(cursor));
-            } while (cursor.moveToNext());
-        }
-        if (cursor != null) {
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    arrayList.add(toAudioBean(cursor));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return arrayList;
     }

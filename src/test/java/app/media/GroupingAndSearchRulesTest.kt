@@ -1,5 +1,6 @@
 package app.media
 
+import app.audio.AudioViewModel
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.context
@@ -8,10 +9,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.media.MediaStoreStandIn
 
 /**
  * How the repositories group the media store's songs into albums and artists, and what their
- * searches match (on the list of ListsTestSupport).
+ * searches match (on the list of ListsTestSupport); how the local list orders the songs.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupingAndSearchRulesTest {
@@ -67,5 +69,28 @@ class GroupingAndSearchRulesTest {
         assertEquals("SQ", repository.qualityLabel(320001))
         assertEquals("HQ", repository.qualityLabel(320000))
         assertEquals("", repository.qualityLabel(319999))
+    }
+
+    @Test
+    fun aSongWithoutAYearIsFoundWithAnEmptyOne() {
+        MediaStoreStandIn.installLines("9\tNo Year\tAmy Lee\t1\tBlue Sky\t10\t200000\t/music/no_year.mp3\t8000\t\t1")
+
+        assertEquals(listOf(""), SongRepository.instance.searchSongs(context, "year").map { it.year })
+        assertEquals(listOf("Blue Sky"), AlbumRepository.instance.searchAlbums(context, "sky").map { it.title })
+    }
+
+    @Test
+    fun theLocalListSortsByLetterWithHashLastAndKeepsTheNewestFirstWithinALetter() {
+        // Later lines count as added later: the newest is "Alpha", then "2 Moons", then "1999".
+        MediaStoreStandIn.installLines(
+            "1\t1999\tAmy Lee\t1\tBlue Sky\t10\t200000\t/music/1999.mp3\t8000\t2001",
+            "2\t2 Moons\tAmy Lee\t1\tBlue Sky\t10\t200000\t/music/2_moons.mp3\t8000\t2001",
+            "3\tAlpha\tAmy Lee\t1\tBlue Sky\t10\t200000\t/music/alpha.mp3\t8000\t2001"
+        )
+        val model = AudioViewModel()
+
+        model.loadAudio(context)
+
+        assertEquals(listOf("Alpha", "2 Moons", "1999"), model.sortedAudioList.value!!.map { it.title })
     }
 }

@@ -103,16 +103,18 @@ data class AudioBean(
                 }
             }
             // The list is returned before this finishes, so bitRate stays "0" until the background
-            // pass sets it. If no bitrate is found, the stored text is "null".
+            // pass sets it. If no bitrate is found, the stored text is "null"; a file that can't be
+            // read keeps "0".
             MainScope().launch {
                 withContext(Dispatchers.IO) {
                     val mmr = MediaMetadataRetriever()
                     audioBeans.forEach {
-                        mmr.setDataSource(it.data)
+                        if (runCatching { mmr.setDataSource(it.data) }.isFailure) return@forEach
                         it.bitRate =
                             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
                                 .toString()
                     }
+                    mmr.release()
                 }
             }
             return audioBeans

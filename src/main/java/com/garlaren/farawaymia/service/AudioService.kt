@@ -165,11 +165,11 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         )
         mediaSession!!.setCallback(object : MediaSessionCompat.Callback() {
             override fun onPlay() {
-                binder?.togglePlayPause()
+                if (binder?.isPlayingNow() != true) binder?.togglePlayPause()
             }
 
             override fun onPause() {
-                binder?.togglePlayPause()
+                if (binder?.isPlayingNow() == true) binder?.togglePlayPause()
             }
 
             override fun onSkipToNext() {
@@ -260,6 +260,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
 
     override fun onDestroy() {
         instance = null
+        binder = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
         } else {
@@ -368,6 +369,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
                     return
                 }
             }
+            // The requested reload happens now, so a later replay of this song is not skipped.
+            needsReload = false
 
             // Only one MediaPlayer is kept. The old one is reset and released before a new one is
             // created.
@@ -469,6 +472,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
             // to true so the next prepared track starts.
             if (autoPlay) {
                 if (mediaPlayer != null) {
+                    requestAudioFocus2()
                     mediaPlayer!!.start()
                 }
                 postSongInfo()
@@ -647,7 +651,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
                 .setSound(null)
                 .setContent(buildRemoteViews())
                 .setVibrate(longArrayOf(0))
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setDefaults(0)
                 .setOnlyAlertOnce(true)
             return mBuilder.build()
         }
@@ -697,6 +701,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
 
         private fun resumePlayback() {
             isPlaying = true
+            // Focus is asked for again on every start: another app may have taken it for good.
+            requestAudioFocus2()
             mediaPlayer?.start()
             if (null != notification) {
                 if (notification!!.contentView != null) notification!!.contentView.setImageViewResource(

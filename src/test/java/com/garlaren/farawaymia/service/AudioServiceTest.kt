@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +83,18 @@ class AudioServiceTest {
         assertEquals(false, control.isPlayingNow())
         AudioService.instance!!.togglePlayback()
         assertEquals(true, control.isPlayingNow())
+    }
+
+    @Test
+    fun aNewListWithAnotherSongAtThePlayingIndexPlaysThatSong() {
+        val songs = support.songs(2)
+        support.startWith(arrayListOf(songs[0]), 0)
+
+        support.controller!!.withIntent(support.listIntent(arrayListOf(songs[1]), 0)).startCommand(0, 2)
+        support.idle()
+
+        assertTrue(support.holds(songs[1]))
+        assertTrue(support.isPlaying())
     }
 
     @Test
@@ -165,12 +178,15 @@ class AudioServiceTest {
     fun losingAudioFocusOrBecomingNoisyPauses() {
         support.startWith(support.songs(2), 0)
         val audioManager = support.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val focusListener = shadowOf(audioManager).lastAudioFocusRequest.listener
+        val request = shadowOf(audioManager).lastAudioFocusRequest
+        val focusListener = request.listener
 
         focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
         assertFalse(support.isPlaying())
 
+        // Another app holds the focus now: playing again asks for it anew.
         support.binder().togglePlayPause()
+        assertNotSame(request, shadowOf(audioManager).lastAudioFocusRequest)
         focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         assertFalse(support.isPlaying())
         // Playback was running before the transient loss, and the resume setting is on by default.

@@ -58,6 +58,21 @@ class PlayModeTest {
     }
 
     @Test
+    fun modeOneRepeatsASongHandedWithANewList() {
+        SettingsStore.INSTANCE.modePlaying = 1
+        val songs = support.songs(3)
+        support.startWith(songs, 1)
+
+        support.binder().setPlaylistAndPlay(arrayListOf(songs[0], songs[2], songs[1]), false, false)
+        support.idle()
+        assertTrue(support.holds(songs[2]))
+        support.runFor(1100)
+
+        assertTrue(support.holds(songs[2]))
+        assertTrue(support.isPlaying())
+    }
+
+    @Test
     fun modeTwoPlaysASongOfTheList() {
         SettingsStore.INSTANCE.modePlaying = 2
         val songs = support.songs(4)

@@ -22,7 +22,7 @@ import com.garlaren.farawaymia.bean.Album
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
 import app.binding.CollapsingHeaderBinding
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,8 +48,8 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         }
 
         songAdapter.setOnItemClickListener {
-            // The clicked position is not passed. The whole artist song list is given.
-            PlaybackState.play(this, songs, null, true, false, true, "暂无当前音乐")
+            // The whole artist song list is given, starting at the clicked song.
+            PlaybackState.play(this, songs, it, true, false, true, "暂无当前音乐")
         }
     }
 
@@ -59,8 +59,8 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         val artistName: String? = getIntent().getStringExtra("extra_artist_name")
         binding.collapsingToolbar.setTitle("$artistName 具体音乐")
         // Both lookups run on IO. The adapters are filled on Main only after both lists are
-        // assigned.
-        CoroutineScope(Dispatchers.Main).launch {
+        // assigned, unless the screen is destroyed first.
+        lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // Songs and albums each come from their own getArtist call.
                 songs = ArtistRepository.getArtist(
@@ -130,11 +130,13 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
     override fun onResume() {
         super.onResume()
 
-        // The pause icon is set only when playing. A null service counts as not playing and keeps
-        // the layout's icon.
+        // The pause icon is set only when playing. A null service counts as not playing and shows
+        // the play icon.
         val isFlag: Boolean? = AudioService.instance?.isPlaying
         if (isFlag == true) {
             binding.floatingButton.setImageResource(R.drawable.ic_pause)
+        } else {
+            binding.floatingButton.setImageResource(R.mipmap.ic_play)
         }
         Glide.with(this)
             .load(

@@ -339,10 +339,11 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
 
     var playerService: PlayerControl? = null
 
+    /** The one connection of this screen, bound on each audioList emission and unbound in onDestroy. */
+    private val connection by lazy { PlaybackConnection() }
+    private var serviceBound = false
+
     private fun bindAndStartService() {
-        // A new connection object is created on every call. This method runs on every audioList
-        // emission.
-        val connection by lazy { PlaybackConnection() }
         val list = playlist
         // The extra is added only when the sorted list has already been emitted and is empty. A
         // null playlist leaves the intent unchanged.
@@ -351,7 +352,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
         }
         // The service is bound and also started, so it keeps running independently of this
         // binding.
-        bindService(serviceIntent!!, connection, Context.BIND_AUTO_CREATE)
+        serviceBound = bindService(serviceIntent!!, connection, Context.BIND_AUTO_CREATE)
         startService(serviceIntent)
     }
 
@@ -742,6 +743,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
      */
     override fun onDestroy() {
         Titanic.cancel()
+        if (serviceBound) unbindService(connection)
         super.onDestroy()
         SleepTimer.setListener(null)
     }

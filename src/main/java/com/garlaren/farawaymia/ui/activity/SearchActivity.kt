@@ -163,8 +163,13 @@ class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTe
             .init()
 
         // Stored in the companion, so the reference outlives this call until something else
-        // replaces it.
+        // replaces it or this screen is destroyed.
         currentActivity = this
+    }
+
+    override fun onDestroy() {
+        if (currentActivity === this) currentActivity = null
+        super.onDestroy()
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {

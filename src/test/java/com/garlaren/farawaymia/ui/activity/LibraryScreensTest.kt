@@ -111,6 +111,11 @@ class LibraryScreensTest {
         // Albums come newest first: Green Hill (2005), then Red Sun (1999).
         assertEquals(listOf("1999 Nights"), tapAndOpenedTitles(activity, albums, 1))
         assertEquals(2, tapAndOpenedTitles(activity, songs, 0).size)
+        // The list opens at the tapped song, every time (a start picked at random would miss it).
+        repeat(5) {
+            songs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertEquals(1, shadowOf(activity).nextStartedActivity.getIntExtra("position", -1))
+        }
 
         // The play button toggles the playing service.
         val service = Robolectric.buildService(

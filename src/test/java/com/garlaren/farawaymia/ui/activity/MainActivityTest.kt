@@ -131,6 +131,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun closingTheScreenUnbindsItFromTheService() {
+        returningUser()
+        val screen = start()
+        fun bound() = shadowOf(app).boundServiceConnections.count { it is MainActivity.PlaybackConnection }
+        assertEquals(1, bound())
+
+        screen.destroy()
+
+        assertEquals(0, bound())
+    }
+
+    @Test
     fun coversOpenTheirScreensAndLists() {
         returningUser()
         val activity = start().get()

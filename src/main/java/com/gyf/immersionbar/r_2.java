@@ -97,10 +97,13 @@ class r_2 implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing until the bar has an activity.
+        // Does nothing until the bar has an activity. f is made on the first run and kept.
         if (e != null && e.getActivity() != null) {
             Activity activity = e.getActivity();
             BarConfig screenConfig = new BarConfig(activity);
+            if (f == null) {
+                f = new BarProperties();
+            }
             f.setStatusBarHeight(screenConfig.getStatusBarHeight());
             f.setNavigationBar(screenConfig.hasNavigationBar());
             f.setNavigationBarHeight(screenConfig.getNavigationBarHeight());
@@ -113,8 +116,11 @@ class r_2 implements Runnable {
                 g = NotchUtils.getNotchHeight(activity);
                 f.setNotchHeight(g);
             }
-            // always ends in a NullPointerException
-            throw null;
+            // The properties go to the bar's listener, when one is set.
+            OnBarListener listener = e.getBarParams().onBarListener;
+            if (listener != null) {
+                listener.onBarChange(f);
+            }
         }
     }
 }

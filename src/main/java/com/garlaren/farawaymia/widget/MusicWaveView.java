@@ -53,6 +53,7 @@ public final class MusicWaveView extends View {
       Context viewContext = this.getContext();
       this.barWidth = displayUtil.dpToPx(viewContext, array.getFloat(StyleableIds.barWidth, 1.0F));
       this.frameDelay = array.getInt(StyleableIds.frameDelay, 20);
+      array.recycle();
       this.initPaint();
    }
 
@@ -104,17 +105,20 @@ public final class MusicWaveView extends View {
       super.onLayout(changed, left, top, right, bottom);
       this.baseY = (float)(this.getHeight() - this.getPaddingBottom());
       Random random = new Random();
-      if (bars != null) {
-         // Bars are rebuilt on every layout, so heights set by the animator are replaced with
-         // fresh random ones.
-         bars.clear();
-      }
+      // The animator thread reads the bars, so they are rebuilt while it waits.
+      synchronized (this) {
+         if (bars != null) {
+            // Bars are rebuilt on every layout, so heights set by the animator are replaced with
+            // fresh random ones.
+            bars.clear();
+         }
 
-      int count = this.barCount;
+         int count = this.barCount;
 
-      // each bar starts at a random tenth of the content height
-      for(int i = 0; i < count; ++i) {
-         bars.add(new MusicWaveView.Bar((float)((random.nextInt(10) + 1) * 0.1 * (this.getHeight() - this.getPaddingBottom() - this.getPaddingTop()))));
+         // each bar starts at a random tenth of the content height
+         for(int i = 0; i < count; ++i) {
+            bars.add(new MusicWaveView.Bar((float)((random.nextInt(10) + 1) * 0.1 * (this.getHeight() - this.getPaddingBottom() - this.getPaddingTop()))));
+         }
       }
 
       float contentWidth = (float)(this.getWidth() - this.getPaddingLeft() - this.getPaddingRight());
@@ -164,22 +168,25 @@ public final class MusicWaveView extends View {
 
          while(phase < 2.1474836E09F) {
             try {
-               int size = bars.size();
+               synchronized (MusicWaveView.this) {
+                  int size = bars.size();
 
-               // bar heights follow |sin| of the bar index shifted by the running phase
-               for(int i = 0; i < size; ++i) {
-                  // Adjacent bars are one radian apart. At 0.1 per frame and a 20 ms delay, the
-                  // wave advances 5 radians per second.
-                  float amplitude = (float)Math.abs(Math.sin(i + phase));
-                  MusicWaveView.Bar bar = (MusicWaveView.Bar)bars.get(i);
-                  // Heights range from 0 to the full content height between the paddings.
-                  bar.setValue((baseY - (float)MusicWaveView.this.getPaddingTop()) * amplitude);
+                  // bar heights follow |sin| of the bar index shifted by the running phase
+                  for(int i = 0; i < size; ++i) {
+                     // Adjacent bars are one radian apart. At 0.1 per frame and a 20 ms delay, the
+                     // wave advances 5 radians per second.
+                     float amplitude = (float)Math.abs(Math.sin(i + phase));
+                     MusicWaveView.Bar bar = (MusicWaveView.Bar)bars.get(i);
+                     // Heights range from 0 to the full content height between the paddings.
+                     bar.setValue((baseY - (float)MusicWaveView.this.getPaddingTop()) * amplitude);
+                  }
                }
 
                Thread.sleep((long)frameDelay);
                // running is checked after the sleep, so stop ends the thread within one frameDelay
-               // and clears its pending messages.
-               if (running) {
+               // and clears its pending messages. A thread that a stop and a new start replaced
+               // ends too.
+               if (running && animThread == Thread.currentThread()) {
                   handler.sendEmptyMessage(1);
                   phase += 0.1F;
                   continue;

@@ -88,6 +88,7 @@ public final class ProgressDigitalSeekBar extends View {
             textColor = a.getColor(SeekBarAttrs.textColorIndex, textColor);
             textPadding = a.getDimension(SeekBarAttrs.textPaddingIndex, textPadding);
             touchEnabled = a.getBoolean(SeekBarAttrs.touchEnabledIndex, touchEnabled);
+            a.recycle();
         }
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setAntiAlias(true);

@@ -14,7 +14,7 @@ public final class AudioKeyComparator implements Comparator {
     }
 
     /**
-     * Equal keys are equal. "@" keys sort before all others and "#" keys after. Any other keys
+     * Two equal keys compare as 0. "@" keys sort before all others and "#" keys after. Other keys
      * are compared with String.compareTo, which is case-sensitive, and must be non-null.
      */
     public int compareKeys(AudioBean audioBean, AudioBean audioBean2) {

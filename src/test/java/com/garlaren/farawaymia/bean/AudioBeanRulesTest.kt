@@ -1,8 +1,6 @@
 package com.garlaren.farawaymia.bean
 
-import android.provider.MediaStore
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport
-import com.garlaren.farawaymia.ui.activity.ListsTestSupport.context
 import com.garlaren.farawaymia.ui.activity.ListsTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,8 +23,7 @@ class AudioBeanRulesTest {
     fun setUp() {
         ListsTestSupport.install()
         AudioBean.allMusicFolders = null
-        songs = context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")!!
-            .use { AudioBean.getAudioBeanList(it) }
+        songs = ListsTestSupport.readLibrary()
     }
 
     @Test
@@ -46,8 +43,7 @@ class AudioBeanRulesTest {
     fun aFileThatCannotBeReadKeepsNoBitRateAndTheOthersGetTheirs() {
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(songs[0].data), IllegalArgumentException("unreadable"))
 
-        val read = context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")!!
-            .use { AudioBean.getAudioBeanList(it) }
+        val read = ListsTestSupport.readLibrary()
 
         waitUntil("the bit rates") { read.drop(1).none { it.bitRate == "0" } }
         assertEquals("0", read[0].bitRate)

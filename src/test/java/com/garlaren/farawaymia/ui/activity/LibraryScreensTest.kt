@@ -2,7 +2,6 @@ package com.garlaren.farawaymia.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import com.garlaren.farawaymia.bean.AudioBean
 import com.garlaren.farawaymia.service.AudioService
@@ -50,8 +49,7 @@ class LibraryScreensTest {
     fun folderScreenListsFoldersWithCountsAndPlaysATappedOne() {
         // The folders are gathered while the library is read, as the main screen does.
         AudioBean.allMusicFolders = null
-        context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")!!
-            .use { AudioBean.getAudioBeanList(it) }
+        ListsTestSupport.readLibrary()
         val activity = Robolectric.buildActivity(MiaFolderActivity::class.java).setup().get()
         val list = activity.binding.list
         waitUntil("folders") { list.adapter!!.itemCount == 2 }

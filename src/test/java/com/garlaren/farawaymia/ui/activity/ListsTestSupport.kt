@@ -2,6 +2,7 @@ package com.garlaren.farawaymia.ui.activity
 
 import android.content.Context
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -51,6 +52,11 @@ object ListsTestSupport {
         val repository = SongRepository.instance
         return repository.cursorToList(repository.querySongs(context, null, null, "_id"))
     }
+
+    /** Every song of the stand-in as AudioBean reads the library (id order), its folders included. */
+    fun readLibrary(): ArrayList<AudioBean> =
+        context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id")!!
+            .use { AudioBean.getAudioBeanList(it) }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
     fun waitUntil(what: String, condition: () -> Boolean) {

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  * Runs each parser in list order and returns the first definite answer: an orientation other than
  * -1, or a type other than UNKNOWN. An empty list gives -1 or UNKNOWN.
  */
-public abstract class a_2 {
+public abstract class ImageHeaderParserChain {
 
     /**
      * A fresh stream is built over the descriptor for each parser. rewinder.rewindAndGet() is called in

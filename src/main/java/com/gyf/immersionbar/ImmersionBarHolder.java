@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * Holds one ImmersionBar for an Activity or Fragment host and forwards configuration and lifecycle
  * calls to it. Every method tolerates e being null.
  */
-class r_2 implements Runnable {
+class ImmersionBarHolder implements Runnable {
 
     private ImmersionBar e;
     private int g;
@@ -25,7 +25,7 @@ class r_2 implements Runnable {
     /**
      * A host of any other type leaves e null, and the other methods then do nothing.
      */
-    r_2(Object object) {
+    ImmersionBarHolder(Object object) {
         if (object instanceof Activity) {
             if (e != null) {
                 return;

@@ -15,7 +15,7 @@ import java.util.Map;
  * Process-wide registry, reached through e(), that attaches one hidden fragment per tag to a
  * host's fragment manager.
  */
-class z_2 implements Handler.Callback {
+class BarFragmentRegistry implements Handler.Callback {
     /**
      * Marker added to per-instance tags. Before a new fragment is added, stale ones whose tag
      * contains it, or that have no tag, are removed.
@@ -28,7 +28,7 @@ class z_2 implements Handler.Callback {
     private final Map<String, SupportRequestBarManagerFragment> g = new HashMap<>();
     private final Handler c;
 
-    private z_2() {
+    private BarFragmentRegistry() {
         c = new Handler(Looper.getMainLooper(), this);
     }
 
@@ -89,8 +89,8 @@ class z_2 implements Handler.Callback {
         return immersionFragment;
     }
 
-    static z_2 e() {
-        return z_2.b_2.a;
+    static BarFragmentRegistry e() {
+        return BarFragmentRegistry.b_2.a;
     }
 
     private SupportRequestBarManagerFragment f(final androidx.fragment.app.FragmentManager fragmentManager, String tag) {
@@ -191,6 +191,6 @@ class z_2 implements Handler.Callback {
      * makes sure that happens once.
      */
     private static abstract class b_2 {
-        private static final z_2 a = new z_2();
+        private static final BarFragmentRegistry a = new BarFragmentRegistry();
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HandlerPermissionPresenter$ViewLifeImpl implements LifecycleEventObserver {
+public final class ViewLifeImpl implements LifecycleEventObserver {
     /**
      * Only null-checks its arguments and reads the event ordinal. No state changes for any
      * lifecycle event.

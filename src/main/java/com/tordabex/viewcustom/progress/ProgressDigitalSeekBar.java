@@ -16,7 +16,7 @@ import android.view.View;
 
 import res.SeekBarAttrs;
 
-import w4.SizeUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Horizontal seek bar whose rounded thumb shows the progress as a whole percentage. Progress is a
@@ -227,7 +227,7 @@ public final class ProgressDigitalSeekBar extends View {
         if (mode == MeasureSpec.EXACTLY) {
             return size;
         } else {
-            return SizeUtils.coerce(size, 200);
+            return RangesKt.coerceAtMost(size, 200);
         }
     }
 

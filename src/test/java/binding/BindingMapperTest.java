@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.AvatarBinding;
 import app.binding.ItemMusicBinding;
-import app.binding.MainActivityBinding;
-import app.binding.MusicPlayerBinding;
+import app.binding.ActivitySearchBinding;
+import app.binding.ActivityMiaFolderBinding;
 import app.binding.SwitchSettingsBinding;
 
 /**
@@ -66,7 +66,7 @@ public class BindingMapperTest {
 
     @Test
     public void includedLayoutIsBoundAsItsOwnBindingInsideTheScreens() {
-        MusicPlayerBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_mia_folder, null, false);
+        ActivityMiaFolderBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_mia_folder, null, false);
         View root = binding.getRoot();
         assertSame(root.findViewById(R.id.musicList), binding.list);
         assertSame(root.findViewById(R.id.playerIcon), binding.icon);
@@ -98,8 +98,8 @@ public class BindingMapperTest {
     @Test
     public void layoutsWhoseBindingHasAnotherNameGetTheMappersClass() {
         ViewDataBinding search = DataBindingUtil.inflate(inflater, R.layout.activity_search, null, false);
-        assertTrue(search instanceof SearchBindingImpl);
-        assertSame(search.getRoot().findViewById(R.id.searchSongList), ((MainActivityBinding) search).songList);
+        assertTrue(search instanceof ActivitySearchBindingImpl);
+        assertSame(search.getRoot().findViewById(R.id.searchSongList), ((ActivitySearchBinding) search).songList);
 
         AvatarBinding artist = DataBindingUtil.inflate(inflater, R.layout.item_list_artist, null, false);
         assertSame(artist.getRoot().findViewById(R.id.name), artist.nameText);

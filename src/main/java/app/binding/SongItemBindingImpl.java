@@ -1,59 +1,66 @@
 package app.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a layout with no binding expressions. It only resolves views and tracks a dirty
- * flag.
+ * Binds one song row. Slot 0 is the RelativeLayout root, and slots 1 to 5 are the views mapped
+ * below.
  */
-public class SongItemBindingImpl extends ItemDetailBinding {
+public class SongItemBindingImpl extends SongItemBinding  {
 
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final android.util.SparseIntArray sViewsWithIds;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
     static {
-        // Maps each view id to its slot in the array mapBindings returns. Slot 0 is the root, so
-        // ids start at 1, and every slot must stay below the size 8 passed in the constructor.
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(res.ViewIds.imageIcon, 1);
-        sViewsWithIds.put(res.ViewIds.textItemName, 2);
-        sViewsWithIds.put(res.ViewIds.textItemInfo, 3);
-        sViewsWithIds.put(res.ViewIds.dividerTop, 4);
-        sViewsWithIds.put(res.ViewIds.textItemTitle, 5);
-        sViewsWithIds.put(res.ViewIds.dividerBottom, 6);
-        sViewsWithIds.put(res.ViewIds.textDetail, 7);
+        // Indices must match the slots cast in the private constructor. The 6 passed to t is slot
+        // 5 plus one.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.ViewIds.songContainer, 1);
+        sViewsWithIds.put(res.ViewIds.songDuration, 2);
+        sViewsWithIds.put(res.ViewIds.songTitle, 3);
+        sViewsWithIds.put(res.ViewIds.songSubtitle, 4);
+        sViewsWithIds.put(res.ViewIds.songIcon, 5);
     }
+    /**
+     * Starts with all bits set, so hasPendingBindings() returns true until executeBindings() clears it.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.RelativeLayout rootLayout;
 
-    public SongItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public SongItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SongItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order follows the superclass constructor's parameters, not the slot numbers, so
-        // slot 3 is passed before slot 2.
+        // Parameter order differs from slot order. Duration is slot 2 but the last argument, title
+        // is slot 3 and subtitle is slot 4.
         super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
+            , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[7]
-            , (android.view.View) bindings[4]
-            , (android.view.View) bindings[6]
             );
-        this.container.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
 
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
@@ -65,14 +72,11 @@ public class SongItemBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0;
+            // Sets bit 0x1 under the lock, and requestRebind() is called after it is released.
+            mDirtyFlags = 0x1L;
         }
+        requestRebind();
     }
-    /**
-     * Starts with every bit set. This initializer runs after super() returns, and the
-     * constructor's invalidateAll then narrows it to 0x1.
-     */
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -14,7 +14,7 @@ import com.garlaren.farawaymia.bean.AudioBean;
 
 import java.util.Arrays;
 
-import app.binding.MusicPlayerTopBinding;
+import app.binding.DialogMusicDetailBinding;
 
 import res.LayoutIds;
 
@@ -91,7 +91,7 @@ public final class DialogHelper {
             AudioBean audioBean) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
-        MusicPlayerTopBinding binding = (MusicPlayerTopBinding) DataBindingUtil.inflate(
+        DialogMusicDetailBinding binding = (DialogMusicDetailBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(activity),
                 LayoutIds.dialogDetails,
                 null,

@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import app.base.dialog.BaseDialog
 import res.AnimRes
-import app.binding.ItemDetailBinding
+import app.binding.DialogStatementBinding
 import res.LayoutIds
 import res.StringRes
 import com.garlaren.farawaymia.App
@@ -33,7 +33,7 @@ class PrivacyStatementDialog(
     override fun getLayoutId(): Int = LayoutIds.privacyStatement
 
     override fun setupViews() {
-        val binding = binding as ItemDetailBinding
+        val binding = binding as DialogStatementBinding
 
         // footerText reports agreement and valueText reports refusal.
         binding.footerText.setOnClickListener { onAgreeClick(it) }

@@ -20,22 +20,22 @@ import app.binding.ItemHeaderBindingImpl;
 import binding.LocalArtistItemBindingImpl;
 import binding.LocalMusicItemBindingImpl;
 import binding.ListItemBindingImpl;
-import app.binding.MiniPlayerBindingImpl;
-import binding.MusicDetailDialogBindingImpl;
-import app.binding.MusicPlayerBindingImpl;
-import app.binding.MusicPlayerContentBindingImpl;
+import app.binding.ActivityProtocolBindingImpl;
+import binding.DialogMusicDetailBindingImpl;
+import app.binding.ActivityMiaFolderBindingImpl;
+import app.binding.ActivityMiaArtistBindingImpl;
 import binding.PermissionNotificationDialogBindingImpl;
-import app.binding.PlayerBarBindingImpl;
-import app.binding.PlayerContentBindingImpl;
-import app.binding.PlayerControlsBindingImpl;
+import app.binding.ActivityPolicyBindingImpl;
+import app.binding.ActivityMiaAlbumBindingImpl;
+import app.binding.GuidelineItemBindingImpl;
 import app.binding.PlayerDetailsBindingImpl;
 import app.binding.ProfileImageBindingImpl;
 import app.binding.RowItemBindingImpl;
-import binding.SearchBindingImpl;
+import binding.ActivitySearchBindingImpl;
 import app.binding.SeekBarPanelBindingImpl;
 import app.binding.SingleTextBindingImpl;
+import app.binding.DialogStatementBindingImpl;
 import app.binding.SongItemBindingImpl;
-import app.binding.SongItemBindingImpl2;
 import app.binding.SongTitleBindingImpl;
 import binding.SplashBindingImpl;
 import app.binding.SwitchSettingsBindingImpl;
@@ -205,19 +205,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMIAALBUM: {
           if("layout/activity_mia_album_0".equals(tag)) {
-            return new PlayerContentBindingImpl(bindingComponent, view);
+            return new ActivityMiaAlbumBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_mia_album is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMIAARTIST: {
           if("layout/activity_mia_artist_0".equals(tag)) {
-            return new MusicPlayerContentBindingImpl(bindingComponent, view);
+            return new ActivityMiaArtistBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_mia_artist is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMIAFOLDER: {
           if("layout/activity_mia_folder_0".equals(tag)) {
-            return new MusicPlayerBindingImpl(bindingComponent, view);
+            return new ActivityMiaFolderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_mia_folder is invalid. Received: " + tag);
         }
@@ -229,19 +229,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPOLICY: {
           if("layout/activity_policy_0".equals(tag)) {
-            return new PlayerBarBindingImpl(bindingComponent, view);
+            return new ActivityPolicyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_policy is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPROTOCOL: {
           if("layout/activity_protocol_0".equals(tag)) {
-            return new MiniPlayerBindingImpl(bindingComponent, view);
+            return new ActivityProtocolBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_protocol is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if("layout/activity_search_0".equals(tag)) {
-            return new SearchBindingImpl(bindingComponent, view);
+            return new ActivitySearchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGMUSICDETAIL: {
           if("layout/dialog_music_detail_0".equals(tag)) {
-            return new MusicDetailDialogBindingImpl(bindingComponent, view);
+            return new DialogMusicDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_music_detail is invalid. Received: " + tag);
         }
@@ -277,9 +277,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSTATEMENT: {
           if("layout/dialog_statement_0".equals(tag)) {
-            // SongItemBindingImpl and SongItemBindingImpl2 are separate classes for
+            // DialogStatementBindingImpl and SongItemBindingImpl are separate classes for
             // dialog_statement and item_artist. Swapping them would bind the wrong views.
-            return new SongItemBindingImpl(bindingComponent, view);
+            return new DialogStatementBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_statement is invalid. Received: " + tag);
         }
@@ -297,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMARTIST: {
           if("layout/item_artist_0".equals(tag)) {
-            return new SongItemBindingImpl2(bindingComponent, view);
+            return new SongItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_artist is invalid. Received: " + tag);
         }
@@ -359,7 +359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHEETSONGSITEM: {
           if("layout/sheet_songs_item_0".equals(tag)) {
-            return new PlayerControlsBindingImpl(bindingComponent, view);
+            return new GuidelineItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for sheet_songs_item is invalid. Received: " + tag);
         }

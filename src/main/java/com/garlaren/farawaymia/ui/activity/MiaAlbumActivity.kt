@@ -3,7 +3,7 @@ package com.garlaren.farawaymia.ui.activity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.AlbumListAdapter
 import app.base.dialog.BaseActivity
-import app.binding.PlayerContentBinding
+import app.binding.ActivityMiaAlbumBinding
 import app.core.ImageUtil
 import app.media.AlbumRepository
 import app.playback.PlaybackState
@@ -63,7 +63,7 @@ class MiaAlbumActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val b = binding as PlayerContentBinding
+        val b = binding as ActivityMiaAlbumBinding
         b.includedTop.title.text = "\u4e13\u8f91"
         ImmersionBar.with(this).titleBar(ViewIds.toolbar).init()
         val albumList = b.recyclerList
@@ -78,7 +78,7 @@ class MiaAlbumActivity : BaseActivity() {
         // Cover art is shown only while PlaybackState reports a current id. It is reloaded on
         // every resume so it follows track changes.
         PlaybackState.currentId()?.let { id ->
-            (binding as PlayerContentBinding).let { v ->
+            (binding as ActivityMiaAlbumBinding).let { v ->
                 ImageUtil.loadAlbumArt(
                     this,
                     id.toLong(),

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ArtistAdapter
 import app.base.dialog.BaseActivity
-import app.binding.PlayerBinding
+import app.binding.ActivityMiaArtistBinding
 import app.core.ImageUtil
 import app.media.ArtistRepository
 import app.playback.PlaybackState
@@ -28,7 +28,7 @@ class MiaArtistActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val b = binding as PlayerBinding
+        val b = binding as ActivityMiaArtistBinding
         val artistList: RecyclerView = b.recyclerList
 
         // Nested scrolling is turned off on the list.
@@ -74,7 +74,7 @@ class MiaArtistActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val b = binding as PlayerBinding
+        val b = binding as ActivityMiaArtistBinding
         b.includedTop.title.text = "\u6b4c\u624b"
         ImmersionBar.with(this)
             .titleBar(b.viewOverlay)
@@ -97,7 +97,7 @@ class MiaArtistActivity : BaseActivity() {
         // Cover art is shown only while PlaybackState reports a current id. It is reloaded on
         // every resume.
         PlaybackState.currentId()?.let { id ->
-            (binding as PlayerBinding).let { v ->
+            (binding as ActivityMiaArtistBinding).let { v ->
                 ImageUtil.loadAlbumArt(
                     this,
                     id.toLong(),

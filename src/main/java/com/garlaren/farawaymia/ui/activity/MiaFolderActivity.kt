@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.garlaren.farawaymia.bean.AudioBean
-import app.binding.MusicPlayerBinding
+import app.binding.ActivityMiaFolderBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import res.LayoutIds
 import res.ViewIds
 import app.core.ImageUtil
 
-class MiaFolderActivity : BaseActivity<MusicPlayerBinding>() {
+class MiaFolderActivity : BaseActivity<ActivityMiaFolderBinding>() {
 
     /**
      * Holds the folder list loaded in initData and may be null; the click handler below does not

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.binding.PlayerBarBinding;
+import app.binding.ActivityPolicyBinding;
 
 import base.BaseActivity;
 
@@ -23,10 +23,10 @@ public final class PolicyActivity extends BaseActivity {
 
    @Override
    protected void initView() {
-      // The cast assumes getBinding returns a PlayerBarBinding for this layout. Any other binding
+      // The cast assumes getBinding returns a ActivityPolicyBinding for this layout. Any other binding
       // type throws ClassCastException here.
       super.initView();
-      ((PlayerBarBinding)this.getBinding()).icon.setOnClickListener((view) -> PolicyActivity.onBackClick(this, view));
+      ((ActivityPolicyBinding)this.getBinding()).icon.setOnClickListener((view) -> PolicyActivity.onBackClick(this, view));
    }
 
    @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.binding.MiniPlayerBinding;
+import app.binding.ActivityProtocolBinding;
 
 import base.BaseActivity;
 
@@ -24,10 +24,10 @@ public final class ProtocolActivity extends BaseActivity {
 
    @Override
    protected void initView() {
-      // The cast assumes getBinding returns a MiniPlayerBinding for this layout. Any other binding
+      // The cast assumes getBinding returns a ActivityProtocolBinding for this layout. Any other binding
       // type throws ClassCastException here.
       super.initView();
-      ((MiniPlayerBinding)this.getBinding()).icon.setOnClickListener((view) -> ProtocolActivity.onBackClick(this, view));
+      ((ActivityProtocolBinding)this.getBinding()).icon.setOnClickListener((view) -> ProtocolActivity.onBackClick(this, view));
    }
 
    @Override

@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.garlaren.farawaymia.bean.Album
 import com.garlaren.farawaymia.bean.Artist
 import com.garlaren.farawaymia.bean.AudioBean
-import app.binding.MainActivityBinding
+import app.binding.ActivitySearchBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,7 +28,7 @@ import res.StringRes
 import res.ViewIds
 import app.core.ImageUtil
 
-class SearchActivity : BaseActivity<MainActivityBinding>(), SearchView.OnQueryTextListener {
+class SearchActivity : BaseActivity<ActivitySearchBinding>(), SearchView.OnQueryTextListener {
     private lateinit var searchView: SearchView
     lateinit var songs: ArrayList<AudioBean>
     private lateinit var searchAdapter: MixedListAdapter

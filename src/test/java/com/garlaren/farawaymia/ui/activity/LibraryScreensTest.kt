@@ -64,7 +64,7 @@ class LibraryScreensTest {
     @Test
     fun artistScreenListsArtistsWithCountsAndPlaysATappedOne() {
         val activity = Robolectric.buildActivity(MiaArtistActivity::class.java).setup().get()
-        val list = (activity.binding as app.binding.PlayerBinding).recyclerList
+        val list = (activity.binding as app.binding.ActivityMiaArtistBinding).recyclerList
         waitUntil("artists") { list.adapter!!.itemCount == 2 }
 
         val rows = allRowTexts(list)
@@ -80,7 +80,7 @@ class LibraryScreensTest {
     @Test
     fun albumScreenListsAlbumsWithCountsAndPlaysATappedOne() {
         val activity = Robolectric.buildActivity(MiaAlbumActivity::class.java).setup().get()
-        val list = (activity.binding as app.binding.PlayerContentBinding).recyclerList
+        val list = (activity.binding as app.binding.ActivityMiaAlbumBinding).recyclerList
         waitUntil("albums") { list.adapter!!.itemCount == 3 }
 
         val rows = allRowTexts(list)

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Typed views of the main screen, including the toolbar and song list. All six are final and set
+ * Typed views of the search screen, including the toolbar and song list. All six are final and set
  * once.
  */
-public abstract class MainActivityBinding extends ViewDataBinding {
+public abstract class ActivitySearchBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
      * Parameter order alone links arguments to fields, so subclasses must pass the two
      * AppCompatImageView arguments as back, then menu.
      */
-    protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivitySearchBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText
         , RecyclerView songList
         , AppCompatImageView backButton

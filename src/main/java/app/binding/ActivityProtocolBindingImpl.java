@@ -8,10 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the player bar. Slot 0 goes to the superclass as the public root field instead of a
- * private one.
+ * Binds the agreement page. Slot 0 goes to the superclass as its public root field.
  */
-public class PlayerBarBindingImpl extends PlayerBarBinding  {
+public class ActivityProtocolBindingImpl extends ActivityProtocolBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,18 +25,17 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public PlayerBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityProtocolBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PlayerBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityProtocolBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[1]
             , (android.view.View) bindings[2]
             );
-        // this.root is the field holding slot 0. The bare root passed to y is the constructor
-        // parameter.
+        // this.root is the field holding slot 0, while the root passed to y is the parameter.
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();

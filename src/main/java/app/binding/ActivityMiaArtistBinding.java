@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Same shape as PlayerContentBinding plus layoutList. includedTop is a nested binding, not a view.
+ * Same shape as ActivityMiaAlbumBinding plus layoutList. includedTop is a nested binding, not a view.
  * Parameter order is the contract with any implementing subclass's casts.
  */
-public abstract class PlayerBinding extends ViewDataBinding {
+public abstract class ActivityMiaArtistBinding extends ViewDataBinding {
   public final AppCompatImageView imageBack;
 
   public final SongTitleBinding includedTop;
@@ -22,7 +22,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
 
   public final View viewOverlay;
 
-  protected PlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityMiaArtistBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageBack, SongTitleBinding includedTop, LinearLayout layoutList,
       RecyclerView recyclerList, View viewOverlay) {
     super(_bindingComponent, _root, _localFieldCount);

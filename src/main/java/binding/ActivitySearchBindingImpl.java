@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.MainActivityBinding;
+import app.binding.ActivitySearchBinding;
 
 /**
  * Binds activity_search. Slot 0 is the FrameLayout root; the views with ids fill slots 1 to 6.
  */
-public class SearchBindingImpl extends MainActivityBinding {
+public class ActivitySearchBindingImpl extends ActivitySearchBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,10 +36,10 @@ public class SearchBindingImpl extends MainActivityBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public SearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Views of the song details dialog (dialog_music_detail): the cover, one text per detail and
  * the close button.
  */
-public abstract class MusicPlayerTopBinding extends ViewDataBinding {
+public abstract class DialogMusicDetailBinding extends ViewDataBinding {
     @NonNull
     public final ImageView DetailsCover;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class MusicPlayerTopBinding extends ViewDataBinding {
     @NonNull
     public final TextView DetailsClose;
 
-    protected MusicPlayerTopBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected DialogMusicDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView DetailsCover
         , TextView DetailsTitle
         , TextView DetailsArtist

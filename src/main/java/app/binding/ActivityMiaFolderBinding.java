@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Typed views of the music player layout, with header being the nested SongTitleBinding. All four
+ * Typed views of the folder screen, with header being the nested SongTitleBinding. All four
  * are final and set once by the constructor.
  */
-public abstract class MusicPlayerBinding extends ViewDataBinding {
+public abstract class ActivityMiaFolderBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView icon;
     @NonNull
@@ -21,7 +21,7 @@ public abstract class MusicPlayerBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
 
-    protected MusicPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityMiaFolderBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatImageView icon
         , RecyclerView list
         , SongTitleBinding header

@@ -8,24 +8,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the player content layout, which nests one include. Slot 1 is the LinearLayout holding it,
- * and slot 2 is its SongTitleBinding.
+ * Binds the folder screen. Slot 0 is the top RelativeLayout, and slot 1 is the bottom
+ * LinearLayout that holds the header include in slot 2.
  */
-public class MusicPlayerContentBindingImpl extends PlayerBinding  {
+public class ActivityMiaFolderBindingImpl extends ActivityMiaFolderBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The 6 equals the array size passed to t. The 1 and {2} line up with the slots the
-        // constructor reads as the container and the included binding.
+        // The 6 must equal the array size passed to t. The 1 and {2} match the slots the
+        // constructor reads as bottomLayout and header.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.playerIcon, 3);
         sViewsWithIds.put(res.ViewIds.divider, 4);
-        sViewsWithIds.put(res.ViewIds.contentList, 5);
+        sViewsWithIds.put(res.ViewIds.musicList, 5);
     }
     /**
      * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() runs.
@@ -33,27 +33,28 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    private final android.widget.RelativeLayout rootLayout;
+    private final android.widget.LinearLayout bottomLayout;
+    @NonNull
+    private final android.widget.RelativeLayout topLayout;
 
-    public MusicPlayerContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMiaFolderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MusicPlayerContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count is 1 here, while the bindings without includes pass 0.
+    private ActivityMiaFolderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameters, not slot order (3, 5, 2, 4).
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
-            , (SongTitleBinding) bindings[2]
-            , (android.widget.LinearLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (SongTitleBinding) bindings[2]
             , (android.view.View) bindings[4]
             );
-        setContainedBinding(this.includedTop);
-        this.layoutList.setTag(null);
-        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        setContainedBinding(this.header);
+        this.topLayout = (android.widget.RelativeLayout) bindings[0];
+        this.topLayout.setTag(null);
+        this.bottomLayout = (android.widget.LinearLayout) bindings[1];
+        this.bottomLayout.setTag(null);
         setRootTag(root);
-        // Runs last because invalidateAll() calls includedTop.invalidateAll(), and includedTop is only assigned by
-        // super().
+        // Must follow super(), because invalidateAll() calls header.invalidateAll().
         invalidateAll();
     }
 
@@ -62,9 +63,8 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // Clears its own flags under the lock, then hands includedTop to j after the lock is
-        // released.
-        ViewDataBinding.executeBindingsOn(includedTop);
+        // Clears its own flags under the lock, then passes header to j outside it.
+        ViewDataBinding.executeBindingsOn(header);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
                 return true;
             }
         }
-        // Pending changes in the included binding also make this one report pending.
-        if (includedTop.hasPendingBindings()) {
+        // A dirty header makes this binding report pending changes as well.
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,10 +84,11 @@ public class MusicPlayerContentBindingImpl extends PlayerBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // This class uses bit 0x2, not 0x1. The include is marked dirty next, before requestRebind() runs.
+            // Bit 0x2 marks this binding, and header.invalidateAll() follows so both are dirty before requestRebind()
+            // runs.
             mDirtyFlags = 0x2L;
         }
-        includedTop.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 }

@@ -8,9 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the mini player. Slot 0 goes to the superclass as its public root field.
+ * Binds the policy page. Slot 0 goes to the superclass as the public root field instead of a
+ * private one.
  */
-public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
+public class ActivityPolicyBindingImpl extends ActivityPolicyBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,17 +26,18 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public MiniPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPolicyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private MiniPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPolicyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[1]
             , (android.view.View) bindings[2]
             );
-        // this.root is the field holding slot 0, while the root passed to y is the parameter.
+        // this.root is the field holding slot 0. The bare root passed to y is the constructor
+        // parameter.
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.MusicPlayerTopBinding;
+import app.binding.DialogMusicDetailBinding;
 
 /**
  * Binds dialog_music_detail. Slot 0 is the LinearLayout root; the views with ids fill slots 1 to 9.
  */
-public class MusicDetailDialogBindingImpl extends MusicPlayerTopBinding {
+public class DialogMusicDetailBindingImpl extends DialogMusicDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,10 +39,10 @@ public class MusicDetailDialogBindingImpl extends MusicPlayerTopBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public MusicDetailDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogMusicDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private MusicDetailDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogMusicDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]

@@ -7,10 +7,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * View references for the player content layout. includedTop is a nested binding for an included
+ * View references for the album screen. includedTop is a nested binding for an included
  * layout, not a view. The subclass links it as a contained binding so it rebinds with this one.
  */
-public abstract class PlayerContentBinding extends ViewDataBinding {
+public abstract class ActivityMiaAlbumBinding extends ViewDataBinding {
   public final AppCompatImageView imageBack;
 
   public final SongTitleBinding includedTop;
@@ -19,7 +19,7 @@ public abstract class PlayerContentBinding extends ViewDataBinding {
 
   public final View viewOverlay;
 
-  protected PlayerContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityMiaAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageBack, SongTitleBinding includedTop, RecyclerView recyclerList,
       View viewOverlay) {
     super(_bindingComponent, _root, _localFieldCount);

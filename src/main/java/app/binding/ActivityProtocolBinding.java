@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed views of the mini player. Root is the ConstraintLayout itself, exposed beside the icon,
+ * Typed views of the agreement page. Root is the ConstraintLayout itself, exposed beside the icon,
  * container and divider.
  */
-public abstract class MiniPlayerBinding extends ViewDataBinding {
+public abstract class ActivityProtocolBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -22,7 +22,7 @@ public abstract class MiniPlayerBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
 
-    protected MiniPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityProtocolBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout root
         , AppCompatImageView icon
         , LinearLayout container

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public class PlayerControlsBindingImpl extends GuidelineItemBinding {
+public class GuidelineItemBindingImpl extends GuidelineItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -22,10 +22,10 @@ public class PlayerControlsBindingImpl extends GuidelineItemBinding {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public PlayerControlsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public GuidelineItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private PlayerControlsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GuidelineItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Guideline) bindings[6]
             , (android.widget.TextView) bindings[4]

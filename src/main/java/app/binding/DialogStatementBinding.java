@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the item detail layout, with an icon, a container, four text views and two dividers.
+ * Binding for the statement dialog, with an icon, a container, four text views and two dividers.
  */
-public abstract class ItemDetailBinding extends ViewDataBinding {
+public abstract class DialogStatementBinding extends ViewDataBinding {
 
   @NonNull  public final AppCompatImageView iconView;
 
@@ -34,7 +34,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
    * Four TextView and two View parameters share types. Keep the order title, subtitle, value,
    * footer, and top before bottom.
    */
-  protected ItemDetailBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+  protected DialogStatementBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, @NonNull AppCompatImageView iconView,
       @NonNull ConstraintLayout container, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView valueText, @NonNull TextView footerText,

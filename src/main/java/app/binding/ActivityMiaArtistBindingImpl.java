@@ -8,24 +8,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the music player layout. Slot 0 is the top RelativeLayout, and slot 1 is the bottom
- * LinearLayout that holds the header include in slot 2.
+ * Binds the artist screen, which nests one include. Slot 1 is the LinearLayout holding it,
+ * and slot 2 is its SongTitleBinding.
  */
-public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
+public class ActivityMiaArtistBindingImpl extends ActivityMiaArtistBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The 6 must equal the array size passed to t. The 1 and {2} match the slots the
-        // constructor reads as bottomLayout and header.
+        // The 6 equals the array size passed to t. The 1 and {2} line up with the slots the
+        // constructor reads as the container and the included binding.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.playerIcon, 3);
         sViewsWithIds.put(res.ViewIds.divider, 4);
-        sViewsWithIds.put(res.ViewIds.musicList, 5);
+        sViewsWithIds.put(res.ViewIds.contentList, 5);
     }
     /**
      * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() runs.
@@ -33,28 +33,27 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    private final android.widget.LinearLayout bottomLayout;
-    @NonNull
-    private final android.widget.RelativeLayout topLayout;
+    private final android.widget.RelativeLayout rootLayout;
 
-    public MusicPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMiaArtistBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MusicPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the superclass parameters, not slot order (3, 5, 2, 4).
+    private ActivityMiaArtistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field count is 1 here, while the bindings without includes pass 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (SongTitleBinding) bindings[2]
+            , (android.widget.LinearLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.view.View) bindings[4]
             );
-        setContainedBinding(this.header);
-        this.topLayout = (android.widget.RelativeLayout) bindings[0];
-        this.topLayout.setTag(null);
-        this.bottomLayout = (android.widget.LinearLayout) bindings[1];
-        this.bottomLayout.setTag(null);
+        setContainedBinding(this.includedTop);
+        this.layoutList.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
-        // Must follow super(), because invalidateAll() calls header.invalidateAll().
+        // Runs last because invalidateAll() calls includedTop.invalidateAll(), and includedTop is only assigned by
+        // super().
         invalidateAll();
     }
 
@@ -63,8 +62,9 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // Clears its own flags under the lock, then passes header to j outside it.
-        ViewDataBinding.executeBindingsOn(header);
+        // Clears its own flags under the lock, then hands includedTop to j after the lock is
+        // released.
+        ViewDataBinding.executeBindingsOn(includedTop);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
                 return true;
             }
         }
-        // A dirty header makes this binding report pending changes as well.
-        if (header.hasPendingBindings()) {
+        // Pending changes in the included binding also make this one report pending.
+        if (includedTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,11 +84,10 @@ public class MusicPlayerBindingImpl extends MusicPlayerBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 marks this binding, and header.invalidateAll() follows so both are dirty before requestRebind()
-            // runs.
+            // This class uses bit 0x2, not 0x1. The include is marked dirty next, before requestRebind() runs.
             mDirtyFlags = 0x2L;
         }
-        header.invalidateAll();
+        includedTop.invalidateAll();
         requestRebind();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public class PlayerContentBindingImpl extends PlayerContentBinding {
+public class ActivityMiaAlbumBindingImpl extends ActivityMiaAlbumBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -26,10 +26,10 @@ public class PlayerContentBindingImpl extends PlayerContentBinding {
     private final android.widget.RelativeLayout mboundView0;
     private final android.widget.LinearLayout mboundView1;
 
-    public PlayerContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityMiaAlbumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PlayerContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMiaAlbumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 1 leaves bit 0x1 for that field, so invalidateAll uses 0x2.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]

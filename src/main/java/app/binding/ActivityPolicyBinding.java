@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed views of the player bar. Root is the ConstraintLayout itself, exposed as a field next to
+ * Typed views of the policy page. Root is the ConstraintLayout itself, exposed as a field next to
  * the icon, container and divider.
  */
-public abstract class PlayerBarBinding extends ViewDataBinding {
+public abstract class ActivityPolicyBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -22,7 +22,7 @@ public abstract class PlayerBarBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
 
-    protected PlayerBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityPolicyBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout root
         , AppCompatImageView icon
         , LinearLayout container

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide registry, reached through e(), that attaches one hidden fragment per tag to a
+ * Process-wide registry, reached through getInstance(), that adds one hidden fragment per tag to a
  * host's fragment manager.
  */
 class BarFragmentRegistry implements Handler.Callback {
@@ -20,37 +20,37 @@ class BarFragmentRegistry implements Handler.Callback {
      * Marker added to per-instance tags. Before a new fragment is added, stale ones whose tag
      * contains it, or that have no tag, are removed.
      */
-    private final String b = ".tag.notOnly.";
-    private final String a = ImmersionBar.class.getName() + ".";
-    private final Map<FragmentManager, RequestBarManagerFragment> d = new HashMap<>();
-    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> e = new HashMap<>();
-    private final Map<String, RequestBarManagerFragment> f = new HashMap<>();
-    private final Map<String, SupportRequestBarManagerFragment> g = new HashMap<>();
-    private final Handler c;
+    private final String notOnlyTag = ".tag.notOnly.";
+    private final String tagPrefix = ImmersionBar.class.getName() + ".";
+    private final Map<FragmentManager, RequestBarManagerFragment> pendingFragments = new HashMap<>();
+    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> pendingSupportFragments = new HashMap<>();
+    private final Map<String, RequestBarManagerFragment> pendingRemovals = new HashMap<>();
+    private final Map<String, SupportRequestBarManagerFragment> pendingSupportRemovals = new HashMap<>();
+    private final Handler handler;
 
     private BarFragmentRegistry() {
-        c = new Handler(Looper.getMainLooper(), this);
+        handler = new Handler(Looper.getMainLooper(), this);
     }
 
-    private static void a(Object arg, String message) {
+    private static void checkNotNull(Object arg, String message) {
         if (arg == null) {
             throw new NullPointerException(message);
         }
     }
 
-    private RequestBarManagerFragment c(final FragmentManager fragmentManager, String tag) {
-        return d(fragmentManager, tag, false);
+    private RequestBarManagerFragment getFragment(final FragmentManager fragmentManager, String tag) {
+        return getFragment(fragmentManager, tag, false);
     }
 
     @SuppressWarnings("deprecation")
-    private RequestBarManagerFragment d(final FragmentManager fragmentManager,
+    private RequestBarManagerFragment getFragment(final FragmentManager fragmentManager,
                   String tag,
                   boolean isRemove) {
         // A commit is not applied at once, so findFragmentByTag can miss a fragment that was just
-        // added. Map d covers that gap until message 1 clears the entry.
+        // added. pendingFragments covers that gap until message 1 clears the entry.
         RequestBarManagerFragment immersionFragment = (RequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (immersionFragment == null) {
-            immersionFragment = d.get(fragmentManager);
+            immersionFragment = pendingFragments.get(fragmentManager);
             if (immersionFragment == null) {
                 if (isRemove) {
                     return null;
@@ -62,51 +62,51 @@ class BarFragmentRegistry implements Handler.Callback {
                     for (android.app.Fragment frag : list) {
                         if (frag instanceof RequestBarManagerFragment) {
                             String fragmentTag = frag.getTag();
-                            if (fragmentTag == null || fragmentTag.contains(b)) {
+                            if (fragmentTag == null || fragmentTag.contains(notOnlyTag)) {
                                 fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();
                             }
                         }
                     }
                 }
                 immersionFragment = new RequestBarManagerFragment();
-                d.put(fragmentManager, immersionFragment);
+                pendingFragments.put(fragmentManager, immersionFragment);
                 fragmentManager.beginTransaction().add(immersionFragment, tag).commitAllowingStateLoss();
                 // Queued after the commit, so the map entry stays until the pending add has been
                 // applied.
-                c.obtainMessage(1, fragmentManager).sendToTarget();
+                handler.obtainMessage(1, fragmentManager).sendToTarget();
             }
         }
-        // Map f stops a repeated remove for the same tag from committing twice before message 3
+        // pendingRemovals stops a second remove for one tag from committing before message 3
         // clears it.
         if (isRemove) {
-            if (f.get(tag) == null) {
-                f.put(tag, immersionFragment);
+            if (pendingRemovals.get(tag) == null) {
+                pendingRemovals.put(tag, immersionFragment);
                 fragmentManager.beginTransaction().remove(immersionFragment).commitAllowingStateLoss();
-                c.obtainMessage(3, tag).sendToTarget();
+                handler.obtainMessage(3, tag).sendToTarget();
             }
             return null;
         }
         return immersionFragment;
     }
 
-    static BarFragmentRegistry e() {
-        return BarFragmentRegistry.b_2.a;
+    static BarFragmentRegistry getInstance() {
+        return BarFragmentRegistry.Holder.INSTANCE;
     }
 
-    private SupportRequestBarManagerFragment f(final androidx.fragment.app.FragmentManager fragmentManager, String tag) {
-        return g(fragmentManager, tag, false);
+    private SupportRequestBarManagerFragment getSupportFragment(final androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        return getSupportFragment(fragmentManager, tag, false);
     }
 
     /**
-     * Mirrors d for the androidx manager. Entries are tracked in e and g and cleared by messages 2
-     * and 4, and this sweep has no API-level guard.
+     * Mirrors getFragment for the androidx manager. Entries are tracked in pendingSupportFragments
+     * and pendingSupportRemovals, cleared by messages 2 and 4. This sweep has no API-level guard.
      */
-    private SupportRequestBarManagerFragment g(final androidx.fragment.app.FragmentManager fragmentManager,
+    private SupportRequestBarManagerFragment getSupportFragment(final androidx.fragment.app.FragmentManager fragmentManager,
                    String tag,
                    boolean isRemove) {
         SupportRequestBarManagerFragment immersionFragment = (SupportRequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (immersionFragment == null) {
-            immersionFragment = e.get(fragmentManager);
+            immersionFragment = pendingSupportFragments.get(fragmentManager);
             if (immersionFragment == null) {
                 if (isRemove) {
                     return null;
@@ -115,44 +115,44 @@ class BarFragmentRegistry implements Handler.Callback {
                 for (androidx.fragment.app.Fragment frag : list) {
                     if (frag instanceof SupportRequestBarManagerFragment) {
                         String fragmentTag = frag.getTag();
-                        if (fragmentTag == null || fragmentTag.contains(b)) {
+                        if (fragmentTag == null || fragmentTag.contains(notOnlyTag)) {
                             fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();
                         }
                     }
                 }
                 immersionFragment = new SupportRequestBarManagerFragment();
-                e.put(fragmentManager, immersionFragment);
+                pendingSupportFragments.put(fragmentManager, immersionFragment);
                 fragmentManager.beginTransaction().add(immersionFragment, tag).commitAllowingStateLoss();
-                c.obtainMessage(2, fragmentManager).sendToTarget();
+                handler.obtainMessage(2, fragmentManager).sendToTarget();
             }
         }
         if (isRemove) {
-            if (g.get(tag) == null) {
-                g.put(tag, immersionFragment);
+            if (pendingSupportRemovals.get(tag) == null) {
+                pendingSupportRemovals.put(tag, immersionFragment);
                 fragmentManager.beginTransaction().remove(immersionFragment).commitAllowingStateLoss();
-                c.obtainMessage(4, tag).sendToTarget();
+                handler.obtainMessage(4, tag).sendToTarget();
             }
             return null;
         }
         return immersionFragment;
     }
 
-    public ImmersionBar b(Activity activity, boolean onlyOne) {
-        a(activity, "activity is null");
+    public ImmersionBar get(Activity activity, boolean onlyOne) {
+        checkNotNull(activity, "activity is null");
         // Without onlyOne, each activity instance gets its own tag. For class p.Main with identity
-        // hash 1234 the tag is "app.binding.ImmersionBar.p.Main1234.tag.notOnly.".
-        String tag = a + activity.getClass().getName();
+        // hash 1234 the tag is "com.gyf.immersionbar.ImmersionBar.p.Main1234.tag.notOnly.".
+        String tag = tagPrefix + activity.getClass().getName();
         if (!onlyOne) {
-            tag += System.identityHashCode(activity) + b;
+            tag += System.identityHashCode(activity) + notOnlyTag;
         }
         // FragmentActivity hosts use the androidx manager, and any other activity uses the
         // platform one.
         if (activity instanceof androidx.fragment.app.FragmentActivity) {
             androidx.fragment.app.FragmentActivity fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
-            SupportRequestBarManagerFragment fragment = f(fragmentActivity.getSupportFragmentManager(), tag);
+            SupportRequestBarManagerFragment fragment = getSupportFragment(fragmentActivity.getSupportFragmentManager(), tag);
             return fragment.get(activity);
         } else {
-            RequestBarManagerFragment fragment = c(activity.getFragmentManager(), tag);
+            RequestBarManagerFragment fragment = getFragment(activity.getFragmentManager(), tag);
             return fragment.get(activity);
         }
     }
@@ -163,20 +163,20 @@ class BarFragmentRegistry implements Handler.Callback {
         Map map;
         switch (msg.what) {
             case 1:
-                obj = (FragmentManager) msg.obj;
-                map = d;
+                obj = msg.obj;
+                map = pendingFragments;
                 break;
             case 2:
-                obj = (androidx.fragment.app.FragmentManager) msg.obj;
-                map = e;
+                obj = msg.obj;
+                map = pendingSupportFragments;
                 break;
             case 3:
-                obj = (String) msg.obj;
-                map = f;
+                obj = msg.obj;
+                map = pendingRemovals;
                 break;
             case 4:
-                obj = (String) msg.obj;
-                map = g;
+                obj = msg.obj;
+                map = pendingSupportRemovals;
                 break;
             // Other codes return false, so the handler treats them as not handled here.
             default:
@@ -187,10 +187,10 @@ class BarFragmentRegistry implements Handler.Callback {
     }
 
     /**
-     * Holder class: the instance is created on the first call to e(), and class initialisation
+     * The instance is created on the first call to getInstance(), and class initialisation
      * makes sure that happens once.
      */
-    private static abstract class b_2 {
-        private static final BarFragmentRegistry a = new BarFragmentRegistry();
+    private static abstract class Holder {
+        private static final BarFragmentRegistry INSTANCE = new BarFragmentRegistry();
     }
 }

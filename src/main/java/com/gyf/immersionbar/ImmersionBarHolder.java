@@ -8,118 +8,118 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Holds one ImmersionBar for an Activity or Fragment host and forwards configuration and lifecycle
- * calls to it. Every method tolerates e being null.
+ * calls to it. Every method tolerates immersionBar being null.
  */
 class ImmersionBarHolder implements Runnable {
 
-    private ImmersionBar e;
-    private int g;
-    private BarProperties f;
+    private ImmersionBar immersionBar;
+    private int notchHeight;
+    private BarProperties barProperties;
 
-    private void a(Configuration newConfig) {
-        if (e != null && e.initialized()) {
-            e.getBarParams();
+    private void barChanged(Configuration newConfig) {
+        if (immersionBar != null && immersionBar.initialized()) {
+            immersionBar.getBarParams();
         }
     }
 
     /**
-     * A host of any other type leaves e null, and the other methods then do nothing.
+     * A host of any other type leaves immersionBar null, and the other methods then do nothing.
      */
     ImmersionBarHolder(Object object) {
         if (object instanceof Activity) {
-            if (e != null) {
+            if (immersionBar != null) {
                 return;
             }
-            e = new ImmersionBar((Activity) object);
+            immersionBar = new ImmersionBar((Activity) object);
             return;
         }
         if (object instanceof Fragment) {
-            if (e != null) {
+            if (immersionBar != null) {
                 return;
             }
             // The dialog subclass is tested first so that it gets the dialog overload rather than
             // the plain Fragment one.
             if (object instanceof androidx.fragment.app.DialogFragment) {
-                e = new ImmersionBar((androidx.fragment.app.DialogFragment) object);
+                immersionBar = new ImmersionBar((androidx.fragment.app.DialogFragment) object);
             } else {
-                e = new ImmersionBar((Fragment) object);
+                immersionBar = new ImmersionBar((Fragment) object);
             }
             return;
         }
         if (object instanceof android.app.Fragment) {
-            if (e != null) {
+            if (immersionBar != null) {
                 return;
             }
             if (object instanceof DialogFragment) {
-                e = new ImmersionBar((DialogFragment) object);
+                immersionBar = new ImmersionBar((DialogFragment) object);
             } else {
-                e = new ImmersionBar((android.app.Fragment) object);
+                immersionBar = new ImmersionBar((android.app.Fragment) object);
             }
             return;
         }
     }
 
-    public ImmersionBar b() {
-        return e;
+    public ImmersionBar get() {
+        return immersionBar;
     }
 
-    void c(Configuration newConfig) {
-        a(newConfig);
+    void onActivityCreated(Configuration newConfig) {
+        barChanged(newConfig);
     }
 
     /**
-     * O runs before a, so the bar has the new configuration before r is reapplied.
+     * The bar gets onConfigurationChanged before barChanged reads its params again.
      */
-    void d(Configuration newConfig) {
-        if (e != null) {
-            e.onConfigurationChanged(newConfig);
-            a(newConfig);
+    void onConfigurationChanged(Configuration newConfig) {
+        if (immersionBar != null) {
+            immersionBar.onConfigurationChanged(newConfig);
+            barChanged(newConfig);
         }
     }
 
     /**
-     * Clears f and e after P, so later calls become no-ops.
+     * Clears barProperties and immersionBar after the bar's onDestroy; later calls do nothing.
      */
-    void e() {
-        f = null;
-        if (e != null) {
-            e.onDestroy();
-            e = null;
+    void onDestroy() {
+        barProperties = null;
+        if (immersionBar != null) {
+            immersionBar.onDestroy();
+            immersionBar = null;
         }
     }
 
-    void f() {
-        if (e != null) {
-            e.onResume();
+    void onResume() {
+        if (immersionBar != null) {
+            immersionBar.onResume();
         }
     }
 
 
     @Override
     public void run() {
-        // Does nothing until the bar has an activity. f is made on the first run and kept.
-        if (e != null && e.getActivity() != null) {
-            Activity activity = e.getActivity();
+        // Does nothing until the bar has an activity. barProperties is made once, then kept.
+        if (immersionBar != null && immersionBar.getActivity() != null) {
+            Activity activity = immersionBar.getActivity();
             BarConfig screenConfig = new BarConfig(activity);
-            if (f == null) {
-                f = new BarProperties();
+            if (barProperties == null) {
+                barProperties = new BarProperties();
             }
-            f.setStatusBarHeight(screenConfig.getStatusBarHeight());
-            f.setNavigationBar(screenConfig.hasNavigationBar());
-            f.setNavigationBarHeight(screenConfig.getNavigationBarHeight());
-            f.setNavigationBarWidth(screenConfig.getNavigationBarWidth());
-            f.setActionBarHeight(screenConfig.getActionBarHeight());
+            barProperties.setStatusBarHeight(screenConfig.getStatusBarHeight());
+            barProperties.setNavigationBar(screenConfig.hasNavigationBar());
+            barProperties.setNavigationBarHeight(screenConfig.getNavigationBarHeight());
+            barProperties.setNavigationBarWidth(screenConfig.getNavigationBarWidth());
+            barProperties.setActionBarHeight(screenConfig.getActionBarHeight());
             boolean haveNotchSize = NotchUtils.hasNotchScreen(activity);
-            f.setNotchScreen(haveNotchSize);
-            // g caches the notch height. A result of 0 is looked up again on the next run.
-            if (haveNotchSize && g == 0) {
-                g = NotchUtils.getNotchHeight(activity);
-                f.setNotchHeight(g);
+            barProperties.setNotchScreen(haveNotchSize);
+            // notchHeight is cached. A result of 0 is looked up again on the next run.
+            if (haveNotchSize && notchHeight == 0) {
+                notchHeight = NotchUtils.getNotchHeight(activity);
+                barProperties.setNotchHeight(notchHeight);
             }
             // The properties go to the bar's listener, when one is set.
-            OnBarListener listener = e.getBarParams().onBarListener;
+            OnBarListener listener = immersionBar.getBarParams().onBarListener;
             if (listener != null) {
-                listener.onBarChange(f);
+                listener.onBarChange(barProperties);
             }
         }
     }

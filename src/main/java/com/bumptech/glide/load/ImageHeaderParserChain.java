@@ -22,10 +22,10 @@ public abstract class ImageHeaderParserChain {
      * A fresh stream is built over the descriptor for each parser. rewinder.rewindAndGet() is called in
      * finally, whether the parser returned or threw.
      */
-    public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return d(parsers, new g_2() {
+    public static int getOrientation(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
@@ -43,12 +43,12 @@ public abstract class ImageHeaderParserChain {
     /**
      * A null stream returns -1 without consulting any parser.
      */
-    public static int b(List parsers, InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List parsers, InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
         final InputStream is;
         if (wrapped == null) {
             return -1;
         }else {
-            // Streams without mark support are wrapped in e0_2 so reset() between parsers is
+            // Unmarkable streams get a RecyclableBufferedInputStream, so reset() between parsers is
             // possible.
             if(!wrapped.markSupported()){
                 is=new RecyclableBufferedInputStream(wrapped,byteArrayPool);
@@ -59,10 +59,10 @@ public abstract class ImageHeaderParserChain {
             // unable to reset.
             is.mark(1024 * 1024 * 5);
         }
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
 
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(is, byteArrayPool);
                 } finally {
@@ -74,13 +74,13 @@ public abstract class ImageHeaderParserChain {
         });
     }
 
-    public static int c(List parsers, final ByteBuffer buffer, final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List parsers, final ByteBuffer buffer, final ArrayPool byteArrayPool) throws IOException {
         if (buffer == null) {
             return -1;
         }else {
-            return d(parsers, new g_2() {
+            return getOrientationInternal(parsers, new OrientationReader() {
                 @Override
-                public int a(ImageHeaderParser parser) throws IOException {
+                public int getOrientation(ImageHeaderParser parser) throws IOException {
                     try {
                         return parser.getOrientation(buffer, byteArrayPool);
                     } finally {
@@ -96,29 +96,29 @@ public abstract class ImageHeaderParserChain {
 
     }
 
-    private static int d(List parsers, g_2 any) throws IOException {
+    private static int getOrientationInternal(List parsers, OrientationReader reader) throws IOException {
         int orientation;
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            orientation= any.a((ImageHeaderParser) parsers.get(i));
+            orientation= reader.getOrientation((ImageHeaderParser) parsers.get(i));
             if (orientation != -1) {
                 return orientation;
             }
         }
         return -1;
     }
-    private interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 
-    public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder,final ArrayPool arrayPool) throws IOException {
-        return h(parsers, new h_2() {
+    public static ImageHeaderParser.ImageType getType(List parsers, final ParcelFileDescriptorRewinder rewinder,final ArrayPool arrayPool) throws IOException {
+        return getTypeInternal(parsers, new TypeReader() {
 
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream is  = null;
                 ImageHeaderParser.ImageType type;
                 try {
@@ -135,7 +135,7 @@ public abstract class ImageHeaderParserChain {
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List parsers, InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List parsers, InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
         final InputStream is;
         if (wrapped == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -148,9 +148,9 @@ public abstract class ImageHeaderParserChain {
         // Same 5 MiB mark as the orientation variant, so every parser starts from the same
         // position.
         is.mark(1024 * 1024 * 5);
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(is);
                 } finally {
@@ -163,13 +163,13 @@ public abstract class ImageHeaderParserChain {
     /**
      * Unlike the orientation variant, no array pool is passed to the parser here.
      */
-    public static ImageHeaderParser.ImageType g(List list, final ByteBuffer buffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, final ByteBuffer buffer) throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
-            return h(list, new h_2() {
+            return getTypeInternal(list, new TypeReader() {
                 @Override
-                public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                     try {
                         return imageHeaderParser.getType(buffer);
                     } finally {
@@ -180,10 +180,10 @@ public abstract class ImageHeaderParserChain {
         }
     }
 
-    private static ImageHeaderParser.ImageType h(List list, h_2 callback) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(List list, TypeReader reader) throws IOException {
         int l = list.size();
         for (int i = 0; i < l; i++) {
-            ImageHeaderParser.ImageType type = callback.a((ImageHeaderParser) list.get(i));
+            ImageHeaderParser.ImageType type = reader.getType((ImageHeaderParser) list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

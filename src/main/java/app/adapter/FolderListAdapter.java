@@ -146,7 +146,7 @@ public final class FolderListAdapter extends ListAdapter {
                             Glide
                                     .with(appContext)
                                     .load(uri)
-                                    .transition(DrawableRequestOptions.withFrameDuration(250))
+                                    .transition(DrawableRequestOptions.withCrossFade(250))
                                     .centerCrop()
                                     .override(256, 256)
                                     .into(imageView);

@@ -222,7 +222,7 @@ class MusicListAdapter(private val showTrackNumber: Boolean) :
             // Covers are decoded at a fixed 256×256, whatever the view size.
             Glide.with(binding.coverImage.context)
                 .load(artworkUri)
-                .transition(DrawableRequestOptions.withFrameDuration(250))
+                .transition(DrawableRequestOptions.withCrossFade(250))
                 .centerCrop()
                 .override(256, 256)
                 .into(binding.coverImage)

@@ -6,23 +6,23 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
- * Transition options that cross-fade drawables. withFrameDuration(250) gives a 250 ms fade.
+ * Transition options that cross-fade drawables. withCrossFade(250) gives a 250 ms fade.
  */
 public final class DrawableRequestOptions extends TransitionOptions<DrawableRequestOptions, Drawable> {
-    public static DrawableRequestOptions withFrameDuration(int duration) {
-        return new DrawableRequestOptions().setFrameDuration(duration);
+    public static DrawableRequestOptions withCrossFade(int duration) {
+        return new DrawableRequestOptions().crossFade(duration);
     }
 
-    public DrawableRequestOptions setFrameDuration(int duration) {
-        return setFrameOption(new DrawableCrossFadeFactory.Builder(duration));
+    public DrawableRequestOptions crossFade(int duration) {
+        return crossFade(new DrawableCrossFadeFactory.Builder(duration));
     }
 
-    public DrawableRequestOptions setFrameOption(DrawableCrossFadeFactory.Builder frameOption) {
-        return setOption(frameOption.build());
+    public DrawableRequestOptions crossFade(DrawableCrossFadeFactory.Builder builder) {
+        return crossFade(builder.build());
     }
 
-    public DrawableRequestOptions setOption(DrawableCrossFadeFactory option) {
-        return (DrawableRequestOptions) transition(option);
+    public DrawableRequestOptions crossFade(DrawableCrossFadeFactory option) {
+        return transition(option);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class BindingMapperTest {
 
         AvatarBinding artist = DataBindingUtil.inflate(inflater, R.layout.item_list_artist, null, false);
         assertSame(artist.getRoot().findViewById(R.id.name), artist.nameText);
-        assertSame(artist.getRoot().findViewById(R.id.title), artist.emailText);
+        assertSame(artist.getRoot().findViewById(R.id.title), artist.titleText);
     }
 
     @Test

@@ -92,7 +92,7 @@ class MixedListAdapter(dataSets: ArrayList<Any>) : RecyclerView.Adapter<MixedLis
             albumViewType -> {
                 val album = dataSet[position] as Album
                 val binding = holder.binding as ProfileImageBinding
-                binding.emailText.text = album.title.toString()
+                binding.titleText.text = album.title.toString()
                 binding.nameText.text = album.artistName.toString()
 
                 // A null album id gives a null uri.
@@ -110,7 +110,7 @@ class MixedListAdapter(dataSets: ArrayList<Any>) : RecyclerView.Adapter<MixedLis
                 val artist = dataSet[position] as Artist
                 val binding = holder.binding as AvatarBinding
                 binding.nameText.text = artist.name.toString()
-                binding.emailText.text = artist.songCount.toString()
+                binding.titleText.text = artist.songCount.toString()
 
                 // Artist art uses the first album's cover. A null album list or id gives a null
                 // uri.

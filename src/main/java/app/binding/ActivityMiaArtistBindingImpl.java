@@ -18,7 +18,7 @@ public class ActivityMiaArtistBindingImpl extends ActivityMiaArtistBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The 6 equals the array size passed to t. The 1 and {2} line up with the slots the
+        // The 6 equals the array size passed to mapBindings. The 1 and {2} line up with the slots the
         // constructor reads as the container and the included binding.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
@@ -62,7 +62,7 @@ public class ActivityMiaArtistBindingImpl extends ActivityMiaArtistBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // Clears its own flags under the lock, then hands includedTop to j after the lock is
+        // Clears its own flags under the lock, then hands includedTop to executeBindingsOn after the lock is
         // released.
         ViewDataBinding.executeBindingsOn(includedTop);
     }

@@ -18,7 +18,7 @@ public class ActivityMiaFolderBindingImpl extends ActivityMiaFolderBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The 6 must equal the array size passed to t. The 1 and {2} match the slots the
+        // The 6 must equal the array size passed to mapBindings. The 1 and {2} match the slots the
         // constructor reads as bottomLayout and header.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(1, new String[] {"activity_music_player_top"}, new int[] {2}, new int[] {res.LayoutIds.activityMusicPlayerTop});
@@ -63,7 +63,7 @@ public class ActivityMiaFolderBindingImpl extends ActivityMiaFolderBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // Clears its own flags under the lock, then passes header to j outside it.
+        // Clears its own flags under the lock, then passes header to executeBindingsOn outside it.
         ViewDataBinding.executeBindingsOn(header);
     }
 

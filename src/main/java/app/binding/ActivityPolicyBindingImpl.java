@@ -18,7 +18,7 @@ public class ActivityPolicyBindingImpl extends ActivityPolicyBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Indices must match the casts below. The 4 passed to t is slot 3 plus one.
+        // Indices must match the casts below. The 4 passed to mapBindings is slot 3 plus one.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.barContainer, 1);
         sViewsWithIds.put(res.ViewIds.divider, 2);
@@ -36,7 +36,7 @@ public class ActivityPolicyBindingImpl extends ActivityPolicyBinding  {
             , (android.widget.LinearLayout) bindings[1]
             , (android.view.View) bindings[2]
             );
-        // this.root is the field holding slot 0. The bare root passed to y is the constructor
+        // this.root is the field holding slot 0. The bare root passed to setRootTag is the constructor
         // parameter.
         this.root.setTag(null);
         setRootTag(root);

@@ -17,7 +17,7 @@ public class ActivityProtocolBindingImpl extends ActivityProtocolBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Indices must match the casts below. The 4 passed to t is slot 3 plus one.
+        // Indices must match the casts below. The 4 passed to mapBindings is slot 3 plus one.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.barContainer, 1);
         sViewsWithIds.put(res.ViewIds.divider, 2);
@@ -35,7 +35,7 @@ public class ActivityProtocolBindingImpl extends ActivityProtocolBinding  {
             , (android.widget.LinearLayout) bindings[1]
             , (android.view.View) bindings[2]
             );
-        // this.root is the field holding slot 0, while the root passed to y is the parameter.
+        // this.root is the field holding slot 0, while the root passed to setRootTag is the parameter.
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();

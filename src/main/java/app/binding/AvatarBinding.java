@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Typed views of the avatar block: a CircleImageView and two text views, set once by the
+ * Typed views of an artist search result: a CircleImageView and two text views, set once by the
  * constructor.
  */
 public abstract class AvatarBinding extends ViewDataBinding {
@@ -18,16 +18,16 @@ public abstract class AvatarBinding extends ViewDataBinding {
     @NonNull
     public final TextView nameText;
     @NonNull
-    public final TextView emailText;
+    public final TextView titleText;
 
     protected AvatarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CircleImageView avatar
         , TextView nameText
-        , TextView emailText
+        , TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
         this.nameText = nameText;
-        this.emailText = emailText;
+        this.titleText = titleText;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the avatar block. Slot 0 is the FrameLayout root, kept privately as avatarContainer.
+ * Binds an artist search result. Slot 0 is the FrameLayout root, kept privately as avatarContainer.
  */
 public class AvatarBindingImpl extends AvatarBinding  {
 
@@ -18,7 +18,7 @@ public class AvatarBindingImpl extends AvatarBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Indices must match the casts below. Slot 3 (res.ViewIds.name) becomes nameText and slot
-        // 2 (res.ViewIds.title) becomes emailText.
+        // 2 (res.ViewIds.title) becomes titleText.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.avatar, 1);
         sViewsWithIds.put(res.ViewIds.title, 2);

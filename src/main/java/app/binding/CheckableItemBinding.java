@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * View references for a checkable list row. Fields are final and set once. The order of
+ * View references for the current-list tip dialog. Fields are final and set once. The order of
  * constructor parameters must match the positional casts in the implementing subclass, or views
  * land in the wrong fields.
  */

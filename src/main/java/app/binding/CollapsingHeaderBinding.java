@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Binding for the collapsing header screen, which has an app bar with a collapsing toolbar, a
+ * Binding for the artist detail screen, which has an app bar with a collapsing toolbar, a
  * header image, a toolbar, two lists and a floating button.
  */
 public abstract class CollapsingHeaderBinding extends ViewDataBinding {

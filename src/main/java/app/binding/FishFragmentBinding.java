@@ -19,7 +19,7 @@ import com.garlaren.farawaymia.widget.luckyCharm.FishDrawableView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binding for the fish fragment layout. It holds a title, top and bottom containers, a drawable
+ * Binding for the local music screen layout. It holds a title, top and bottom containers, a drawable
  * view, avatars, icons, a refreshable list, a seek bar, labels and a divider.
  */
 public abstract class FishFragmentBinding extends ViewDataBinding {

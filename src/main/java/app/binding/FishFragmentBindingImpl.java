@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import res.ViewIds;
 
 /**
- * Concrete binding for the fish fragment. Its ConstraintLayout root is held privately.
+ * Concrete binding for the local music screen. Its ConstraintLayout root is held privately.
  */
 public class FishFragmentBindingImpl extends FishFragmentBinding  {
 

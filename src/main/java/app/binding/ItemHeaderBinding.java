@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the header row's icon and title. Subclasses pass both already cast, in parameter order.
+ * Exposes an album card's cover and title. Subclasses pass both already cast, in parameter order.
  */
 public abstract class ItemHeaderBinding extends ViewDataBinding {
     @NonNull
@@ -33,7 +33,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
      */
     @NonNull
     public static ItemHeaderBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ItemHeaderBinding)ViewDataBinding.inflateInternal(inflater, res.LayoutIds.itemHeader, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, res.LayoutIds.itemHeader, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

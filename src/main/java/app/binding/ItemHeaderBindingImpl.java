@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the header row. Slot 0 is the LinearLayout root, kept privately as container, and slots 1
+ * Binds an album card. Slot 0 is the LinearLayout root, kept privately as container, and slots 1
  * and 2 are the icon and title.
  */
 public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
@@ -18,7 +18,7 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Indices must match the slots cast below. The 3 passed to t is slot 2 plus one.
+        // Indices must match the slots cast below. The 3 passed to mapBindings is slot 2 plus one.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.headerIcon, 1);
         sViewsWithIds.put(res.ViewIds.title, 2);

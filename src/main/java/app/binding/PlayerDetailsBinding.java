@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed views of the player details layout: three image buttons and five text views, all final and
+ * Typed views of a folder row (item_folder): three song covers and five text views, all final and
  * set once.
  */
 public abstract class PlayerDetailsBinding extends ViewDataBinding {
@@ -60,7 +60,7 @@ public abstract class PlayerDetailsBinding extends ViewDataBinding {
     public static PlayerDetailsBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Throws ClassCastException if res.LayoutIds.playerDetails inflates to another binding
         // type.
-        return (PlayerDetailsBinding)ViewDataBinding.inflateInternal(inflater, res.LayoutIds.playerDetails, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, res.LayoutIds.playerDetails, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the player details layout. Slot 0 is the RelativeLayout root, and slots 1 to 8 follow the
+ * Binds a folder row (item_folder). Slot 0 is the RelativeLayout root, and slots 1 to 8 follow the
  * superclass parameter order.
  */
 public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
@@ -18,7 +18,7 @@ public class PlayerDetailsBindingImpl extends PlayerDetailsBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Indices must match the casts below. The 9 passed to t is eight mapped views plus root
+        // Indices must match the casts below. The 9 passed to mapBindings is eight mapped views plus root
         // slot 0.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.prevButton, 1);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds the profile header. Slot 0 is the FrameLayout root, kept privately as avatarContainer.
+ * Binds an album search result. Slot 0 is the FrameLayout root, kept privately as avatarContainer.
  */
 public class ProfileImageBindingImpl extends ProfileImageBinding  {
 
@@ -18,7 +18,7 @@ public class ProfileImageBindingImpl extends ProfileImageBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         // res.ViewIds.title takes slot 2 and res.ViewIds.name takes slot 3. The constructor passes
-        // slot 3 as nameText and slot 2 as emailText.
+        // slot 3 as nameText and slot 2 as titleText.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.profileAvatar, 1);
         sViewsWithIds.put(res.ViewIds.title, 2);

@@ -43,7 +43,7 @@ public abstract class RowItemBinding extends ViewDataBinding {
    */
   public static RowItemBinding inflateWithObject(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (RowItemBinding)ViewDataBinding.<RowItemBinding>inflateInternal(inflater, LayoutIds.item_row, root, attachToRoot, component);
+    return ViewDataBinding.<RowItemBinding>inflateInternal(inflater, LayoutIds.item_row, root, attachToRoot, component);
   }
 
   public static RowItemBinding inflate(LayoutInflater inflater,

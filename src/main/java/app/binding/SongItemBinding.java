@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed views of one song row. Title, subtitle and duration are all TextView, so swapping them in
+ * Typed views of an artist row. Title, subtitle and duration are all TextView, so swapping them in
  * a subclass call still compiles but wires the wrong views.
  */
 public abstract class SongItemBinding extends ViewDataBinding {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds one song row. Slot 0 is the RelativeLayout root, and slots 1 to 5 are the views mapped
+ * Binds one artist row. Slot 0 is the RelativeLayout root, and slots 1 to 5 are the views mapped
  * below.
  */
 public class SongItemBindingImpl extends SongItemBinding  {
@@ -18,7 +18,7 @@ public class SongItemBindingImpl extends SongItemBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Indices must match the slots cast in the private constructor. The 6 passed to t is slot
+        // Indices must match the slots cast in the private constructor. The 6 passed to mapBindings is slot
         // 5 plus one.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.songContainer, 1);

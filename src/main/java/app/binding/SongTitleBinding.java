@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed views of the title block included in the player layouts. Title and subtitle share a type,
+ * Typed views of the album, artist and folder screens' title bar. Title and subtitle share a type,
  * so argument order matters.
  */
 public abstract class SongTitleBinding extends ViewDataBinding {

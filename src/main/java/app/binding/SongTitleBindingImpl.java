@@ -18,7 +18,7 @@ public class SongTitleBindingImpl extends SongTitleBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Indices must match the casts below. The 4 passed to t is slot 3 plus one.
+        // Indices must match the casts below. The 4 passed to mapBindings is slot 3 plus one.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.topTitle, 1);
         sViewsWithIds.put(res.ViewIds.topSubtitle, 2);

@@ -19,7 +19,7 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Each index must equal the bindings[] slot the private constructor casts for that view.
-        // The size 4 passed to t is the highest slot plus one.
+        // The size 4 passed to mapBindings is the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(res.ViewIds.toolbarSecondaryText, 1);
         sViewsWithIds.put(res.ViewIds.toolbarPrimaryText, 2);

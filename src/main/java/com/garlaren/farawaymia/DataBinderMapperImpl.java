@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * The capacity of 31 equals the number of entries. Adding a layout means adding a constant, a
-   * put below and a case in b.
+   * put below and a case in getDataBinder.
    */
   private static final SparseIntArray layoutIdMap = new SparseIntArray(31);
 
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    // An unmapped layoutId gives 0 here, so the switch is skipped and b returns null rather than
+    // An unmapped layoutId gives 0 here, so the switch is skipped and null is returned rather than
     // throwing.
     int localizedLayoutId = layoutIdMap.get(layoutId);
     if(localizedLayoutId > 0) {

@@ -73,9 +73,9 @@ public final class AlbumAdapter extends ListAdapter {
      */
     private static final void dispatchClick(AlbumAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Function1 function1 = adapter.listener;
-        if (function1 != null) {
-            function1.invoke(Integer.valueOf(position));
+        Function1 listener = adapter.listener;
+        if (listener != null) {
+            listener.invoke(Integer.valueOf(position));
         }
     }
 
@@ -97,9 +97,9 @@ public final class AlbumAdapter extends ListAdapter {
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemHeaderBinding inflate = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
-        return new AlbumViewHolder(inflate);
+        ItemHeaderBinding binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new AlbumViewHolder(binding);
     }
 
     public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {

@@ -41,22 +41,22 @@ public final class AlbumListAdapter extends ListAdapter {
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        RowItemBinding inflate = RowItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f….context), parent, false)");
-        return new AlbumViewHolder(inflate);
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        RowItemBinding binding = RowItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        return new AlbumViewHolder(binding);
     }
 
     /**
      * Replaces the row's click listener on every bind, so a recycled view never keeps an earlier
      * row's listener.
      */
-    public void bindHolder(AlbumViewHolder albumViewHolder, final int i) {
+    public void bindHolder(AlbumViewHolder albumViewHolder, final int position) {
         Intrinsics.checkNotNullParameter(albumViewHolder, "holder");
-        Object item = getItem(i);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "musicItem");
-        albumViewHolder.bind(i, (Album) item);
+        albumViewHolder.bind(position, (Album) item);
         // The position is read when the click happens, so rows that moved report where they are.
         albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,11 +80,11 @@ public final class AlbumListAdapter extends ListAdapter {
     /**
      * Clicks that arrive before a listener is set are dropped.
      */
-    private static final void dispatchClick(AlbumListAdapter adapter, int i, View view) {
+    private static final void dispatchClick(AlbumListAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Function1 function1 = adapter.onItemClickListener;
-        if (function1 != null) {
-            function1.invoke(Integer.valueOf(i));
+        Function1 listener = adapter.onItemClickListener;
+        if (listener != null) {
+            listener.invoke(Integer.valueOf(position));
         }
     }
 
@@ -181,20 +181,20 @@ public final class AlbumListAdapter extends ListAdapter {
         }
 
 
-        public boolean hasSameId(Album album, Album album2) {
-            Intrinsics.checkNotNullParameter(album, "oldItem");
-            Intrinsics.checkNotNullParameter(album2, "newItem");
+        public boolean hasSameId(Album oldItem, Album newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Albums match by id. Two albums that both lack an id count as the same item.
-            return Intrinsics.areEqual(album.getId(), album2.getId());
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
 
 
-        public boolean isSameReference(Album album, Album album2) {
-            Intrinsics.checkNotNullParameter(album, "oldItem");
-            Intrinsics.checkNotNullParameter(album2, "newItem");
+        public boolean isSameReference(Album oldItem, Album newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Reference equality means a new Album instance with unchanged fields still counts as
             // changed and is rebound.
-            return album == album2;
+            return oldItem == newItem;
         }
     }
 

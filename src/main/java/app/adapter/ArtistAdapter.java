@@ -57,10 +57,10 @@ public final class ArtistAdapter extends ListAdapter {
             } else {
                 uri = null;
             }
-            AppCompatImageView appCompatImageView = itemBinding.icon;
+            AppCompatImageView iconView = itemBinding.icon;
             // This load uses the image view's context, so Glide ties it to that view's screen
             // lifecycle.
-            Glide.with(appCompatImageView.getContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).centerCrop().override(256, 256).into(appCompatImageView);
+            Glide.with(iconView.getContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade(250)).centerCrop().override(256, 256).into(iconView);
         }
 
         public final SongItemBinding getBinding() {
@@ -77,9 +77,9 @@ public final class ArtistAdapter extends ListAdapter {
      */
     private static final void dispatchClick(ArtistAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Function1 function1 = adapter.listener;
-        if (function1 != null) {
-            function1.invoke(Integer.valueOf(position));
+        Function1 listener = adapter.listener;
+        if (listener != null) {
+            listener.invoke(Integer.valueOf(position));
         }
     }
 
@@ -101,9 +101,9 @@ public final class ArtistAdapter extends ListAdapter {
     @Override
     public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        SongItemBinding inflate = SongItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
-        return new ArtistViewHolder(inflate);
+        SongItemBinding binding = SongItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new ArtistViewHolder(binding);
     }
 
     public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {

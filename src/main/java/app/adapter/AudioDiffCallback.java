@@ -16,18 +16,18 @@ public final class AudioDiffCallback extends DiffUtil.ItemCallback {
     /**
      * True only for the same instance. A separate copy with identical fields returns false.
      */
-    public boolean isSameReference(AudioBean audioBean, AudioBean audioBean2) {
-        Intrinsics.checkNotNullParameter(audioBean, "oldItem");
-        Intrinsics.checkNotNullParameter(audioBean2, "newItem");
-        return audioBean == audioBean2;
+    public boolean isSameReference(AudioBean oldItem, AudioBean newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return oldItem == newItem;
     }
 
-    public boolean hasSameContent(AudioBean audioBean, AudioBean audioBean2) {
-        Intrinsics.checkNotNullParameter(audioBean, "oldItem");
-        Intrinsics.checkNotNullParameter(audioBean2, "newItem");
+    public boolean hasSameContent(AudioBean oldItem, AudioBean newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // isPlaying is part of the match, so toggling playback on a row makes the pair differ even
         // when musicId, data and title are unchanged.
-        return audioBean.getMusicId() == audioBean2.getMusicId() && audioBean.isPlaying() == audioBean2.isPlaying() && Intrinsics.areEqual(audioBean.getData(), audioBean2.getData()) && Intrinsics.areEqual(audioBean.getTitle(), audioBean2.getTitle());
+        return oldItem.getMusicId() == newItem.getMusicId() && oldItem.isPlaying() == newItem.isPlaying() && Intrinsics.areEqual(oldItem.getData(), newItem.getData()) && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
     }
 
     public static final AudioDiffCallback INSTANCE;

@@ -44,12 +44,12 @@ public final class FolderListAdapter extends ListAdapter {
     }
 
     @Override
-    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        PlayerDetailsBinding inflate = PlayerDetailsBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f….context), parent, false)"
+    public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        PlayerDetailsBinding binding = PlayerDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)"
         );
-        return new FolderViewHolder(inflate);
+        return new FolderViewHolder(binding);
     }
 
     /**
@@ -190,16 +190,16 @@ public final class FolderListAdapter extends ListAdapter {
             return isSameReference((Folder) oldItem, (Folder) newItem);
         }
 
-        public boolean hasSameName(Folder folder, Folder folder2) {
-            Intrinsics.checkNotNullParameter(folder, "oldItem");
-            Intrinsics.checkNotNullParameter(folder2, "newItem");
-            return Intrinsics.areEqual(folder.getName(), folder2.getName());
+        public boolean hasSameName(Folder oldItem, Folder newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
 
-        public boolean isSameReference(Folder folder, Folder folder2) {
-            Intrinsics.checkNotNullParameter(folder, "oldItem");
-            Intrinsics.checkNotNullParameter(folder2, "newItem");
-            return folder == folder2;
+        public boolean isSameReference(Folder oldItem, Folder newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem == newItem;
         }
     }
 

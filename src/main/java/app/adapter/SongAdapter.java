@@ -73,9 +73,9 @@ public final class SongAdapter extends ListAdapter {
      */
     private static final void dispatchClick(SongAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Function1 function1 = adapter.listener;
-        if (function1 != null) {
-            function1.invoke(Integer.valueOf(position));
+        Function1 listener = adapter.listener;
+        if (listener != null) {
+            listener.invoke(Integer.valueOf(position));
         }
     }
 
@@ -97,9 +97,9 @@ public final class SongAdapter extends ListAdapter {
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        GuidelineItemBinding inflate = GuidelineItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
-        return new SongViewHolder(inflate);
+        GuidelineItemBinding binding = GuidelineItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new SongViewHolder(binding);
     }
 
     public final void setOnItemClickListener(Function1<? super Integer, Unit> listener) {

@@ -17,20 +17,20 @@ public final class AudioKeyComparator implements Comparator {
      * Two equal keys compare as 0. "@" keys sort before all others and "#" keys after. Other keys
      * are compared with String.compareTo, which is case-sensitive, and must be non-null.
      */
-    public int compareKeys(AudioBean audioBean, AudioBean audioBean2) {
-        Intrinsics.checkNotNullParameter(audioBean, "o1");
-        Intrinsics.checkNotNullParameter(audioBean2, "o2");
-        if (Intrinsics.areEqual(audioBean.getKey(), audioBean2.getKey())) {
+    public int compareKeys(AudioBean o1, AudioBean o2) {
+        Intrinsics.checkNotNullParameter(o1, "o1");
+        Intrinsics.checkNotNullParameter(o2, "o2");
+        if (Intrinsics.areEqual(o1.getKey(), o2.getKey())) {
             return 0;
-        } else if (Intrinsics.areEqual(audioBean.getKey(), "@") || Intrinsics.areEqual(audioBean2.getKey(), "#")) {
+        } else if (Intrinsics.areEqual(o1.getKey(), "@") || Intrinsics.areEqual(o2.getKey(), "#")) {
             return -1;
-        } else if (Intrinsics.areEqual(audioBean.getKey(), "#") || Intrinsics.areEqual(audioBean2.getKey(), "@")) {
+        } else if (Intrinsics.areEqual(o1.getKey(), "#") || Intrinsics.areEqual(o2.getKey(), "@")) {
             return 1;
         } else {
 
-            String key = audioBean.getKey();
+            String key = o1.getKey();
             Intrinsics.checkNotNull(key);
-            String key2 = audioBean2.getKey();
+            String key2 = o2.getKey();
             Intrinsics.checkNotNull(key2);
             return key.compareTo( key2);
         }

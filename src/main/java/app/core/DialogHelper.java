@@ -35,7 +35,7 @@ public final class DialogHelper {
      */
     private static  void onDeleteConfirmed (
             AudioBean audioBean,
-            Function1 function1,
+            Function1 callback,
             DialogInterface dialogInterface,
             int which) {
 
@@ -44,8 +44,8 @@ public final class DialogHelper {
             // deleteAudioFile catches its own exceptions. So true is reported whenever a path
             // exists, whatever the outcome of the delete.
             MediaStoreUtil.INSTANCE.deleteAudioFile(data);
-            if (function1 != null) {
-                function1.invoke(true);
+            if (callback != null) {
+                callback.invoke(true);
             }
             if (dialogInterface != null) {
                 dialogInterface.cancel();
@@ -67,7 +67,7 @@ public final class DialogHelper {
 
     public final void showDeleteDialog(Activity activity,
             AudioBean audioBean,
-            Function1 function1) {
+            Function1 callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -77,7 +77,7 @@ public final class DialogHelper {
             builder.setMessage("Mia将删除：" + audioBean.getTitle());
         }
         builder.setCancelable(false);
-        builder.setPositiveButton("删除", (dialog, which) -> onDeleteConfirmed(audioBean, function1, dialog, which));
+        builder.setPositiveButton("删除", (dialog, which) -> onDeleteConfirmed(audioBean, callback, dialog, which));
         builder.setNegativeButton("取消",  ((dialog, which) -> onDeleteCancelled(dialog, which)));
         builder.show();
 
@@ -103,7 +103,7 @@ public final class DialogHelper {
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(binding.getRoot());
         dialog.setCancelable(true);
         // Showing happens before the fields are filled. The views update in place afterwards.
@@ -114,7 +114,6 @@ public final class DialogHelper {
             binding.DetailsAlbum.setText("专辑:" + audioBean.getAlbum());
             binding.DetailsDuration.setText("时长:" + audioBean.getDuration());
             binding.DetailsPath.setText("位置:" + audioBean.getData());
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Bytes to mebibytes with one decimal, in the default locale. For example, 5,242,880
             // bytes gives "5.0".
             String sizeText = String.format("%.1f", Arrays.copyOf(new Object[]{
@@ -128,8 +127,7 @@ public final class DialogHelper {
             binding.DetailsBitRate.setText("比特率:"
                     + (bitRate != null ? Integer.valueOf(Integer.parseInt(bitRate) / 1000) : null) + "kbps");
             binding.DetailsClose.setOnClickListener(view -> onDismissClick(dialog, view));
-            ImageUtil imageUtil = ImageUtil.INSTANCE;
-            imageUtil.loadAlbumArt(
+            ImageUtil.INSTANCE.loadAlbumArt(
                     activity,
                     audioBean.getAlbumId(),
                     binding.DetailsCover,

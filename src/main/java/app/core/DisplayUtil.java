@@ -34,9 +34,9 @@ public final class DisplayUtil {
      * Adding 0.5 before the int cast rounds to the nearest pixel. For example, 10dp at density
      * 2.75 gives 27.5 + 0.5, which truncates to 28.
      */
-    public final int dpToPx(Context context, float f) {
+    public final int dpToPx(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return (int) ((f * context.getApplicationContext().getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getApplicationContext().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**

@@ -25,8 +25,8 @@ public final class MediaStoreUtil {
     /**
      * init must run first. Otherwise no row is deleted, but the refresh event is still posted.
      */
-    public final void deleteAudioFile(String str) {
-        Intrinsics.checkNotNullParameter(str, "dirPath");
+    public final void deleteAudioFile(String path) {
+        Intrinsics.checkNotNullParameter(path, "dirPath");
         try {
             ContentResolver contentResolver;
             Context context = appContext;
@@ -36,15 +36,15 @@ public final class MediaStoreUtil {
                 contentResolver.delete(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         "_data = ?",
-                        new String[]{str});
+                        new String[]{path});
             }
             SendEventBus.FreshControl control = new SendEventBus.FreshControl();
             control.setFlags(1);
             LiveEventBus.get("eventbus_flag_state_fresh").post(control);
         } catch (Exception unused) {
-            Context context2 = appContext;
-            if (context2 != null) {
-                UiUtil.showToastMessage(context2, "该文件删除异常");
+            Context context = appContext;
+            if (context != null) {
+                UiUtil.showToastMessage(context, "该文件删除异常");
             }
         }
     }

@@ -46,15 +46,15 @@ public final class MenuHelper {
         private Function1 callback;
 
         /**
-         * Only activity is checked. audioBean and function1 may be null; a null callback is
+         * Only activity is checked. audioBean and callback may be null; a null callback is
          * skipped when a delete result arrives.
          */
-        public AudioMenuListener(Activity activity, AudioBean audioBean, Function1<? super Boolean, Unit> function1) {
+        public AudioMenuListener(Activity activity, AudioBean audioBean, Function1<? super Boolean, Unit> callback) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             //init
             this.activity = activity;
             this.audio = audioBean;
-            this.callback = function1;
+            this.callback = callback;
             this.menuRes = MenuHelper.INSTANCE.getMenuRes();
         }
 
@@ -81,11 +81,9 @@ public final class MenuHelper {
             final Ref.BooleanRef resultRef = new Ref.BooleanRef();
             int itemId = menuItem.getItemId();
             if (itemId == ViewIds.menuDetails) {
-                DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                dialogHelper.showDetailsDialog(activity, audio);
+                DialogHelper.INSTANCE.showDetailsDialog(activity, audio);
             } else if (itemId == ViewIds.menuDelete) {
-                DialogHelper dialogHelper2 = DialogHelper.INSTANCE;
-                dialogHelper2.showDeleteDialog(
+                DialogHelper.INSTANCE.showDeleteDialog(
                         activity,
                         audio,
                         new MenuResultCallback(resultRef, this));

@@ -119,8 +119,8 @@ public final class SettingsStore {
      * Each setter and its getter must use the same key string. Renaming the key on one side
      * strands the values already stored.
      */
-    public final void setDeepScaling(float f) {
-        store.encode("deep_scaling", f);
+    public final void setDeepScaling(float value) {
+        store.encode("deep_scaling", value);
     }
 
     public final void setGetQueryPermission(boolean value) {
@@ -167,8 +167,8 @@ public final class SettingsStore {
         store.encode("tip_current_to_first", value);
     }
 
-    public final void setWeightScaling(float f) {
-        store.encode("weight_scaling", f);
+    public final void setWeightScaling(float value) {
+        store.encode("weight_scaling", value);
     }
 
     /**

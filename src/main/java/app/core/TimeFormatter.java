@@ -35,10 +35,8 @@ public final class TimeFormatter {
         int seconds = (millis % 60000) / 1000;
         String format;
         if (hours == 0) {
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2));
         } else {
-            StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}, 3));
         }
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");

@@ -14,14 +14,14 @@ public abstract class UiUtil {
     public static final void showToast(Context context, int resId) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         // The application context is used so the toast does not hold the caller.
-        Toast.makeText(context.getApplicationContext(), (int) resId, 0).show();
+        Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static final void showToastMessage(Context context,
             String msg) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(msg, "msg");
-        Toast.makeText(context.getApplicationContext(), (CharSequence) msg, 0).show();
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

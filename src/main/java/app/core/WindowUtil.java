@@ -23,7 +23,7 @@ public final class WindowUtil {
      */
     public final void setImmersive(Window window) {
         Intrinsics.checkNotNullParameter(window, "window");
-        window.getDecorView().setSystemUiVisibility(2);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public final void onSystemUiVisibilityChange(int visibility) {

@@ -80,10 +80,10 @@ public final class AnimatedImageDecoder {
 
     private static final class ByteBufferDecoder implements ResourceDecoder {
 
-        private final AnimatedImageDecoder parser;
+        private final AnimatedImageDecoder decoder;
 
-        ByteBufferDecoder(AnimatedImageDecoder parser) {
-            this.parser = parser;
+        ByteBufferDecoder(AnimatedImageDecoder decoder) {
+            this.decoder = decoder;
         }
 
         @Override
@@ -97,11 +97,11 @@ public final class AnimatedImageDecoder {
         }
 
         public Resource decodeBuffer(ByteBuffer byteBuffer, int i, int i2, Options options) throws IOException {
-            return this.parser.decodeAnimated(ImageDecoder.createSource(byteBuffer), i, i2, options);
+            return this.decoder.decodeAnimated(ImageDecoder.createSource(byteBuffer), i, i2, options);
         }
 
         public boolean handlesBuffer(ByteBuffer byteBuffer, Options options) throws IOException {
-            return this.parser.isAnimatedBuffer(byteBuffer);
+            return this.decoder.isAnimatedBuffer(byteBuffer);
         }
     }
 
@@ -143,10 +143,10 @@ public final class AnimatedImageDecoder {
 
     private static final class StreamDecoder implements ResourceDecoder {
 
-        private final AnimatedImageDecoder parser;
+        private final AnimatedImageDecoder decoder;
 
-        StreamDecoder(AnimatedImageDecoder parser) {
-            this.parser = parser;
+        StreamDecoder(AnimatedImageDecoder decoder) {
+            this.decoder = decoder;
         }
 
         @Override
@@ -162,11 +162,11 @@ public final class AnimatedImageDecoder {
         public Resource decodeStream(InputStream inputStream, int i, int i2, Options options) throws IOException {
             // ImageDecoder has no InputStream source, so the whole stream is read into a
             // ByteBuffer first.
-            return this.parser.decodeAnimated(ImageDecoder.createSource(ByteBufferUtil.fromStream(inputStream)), i, i2, options);
+            return this.decoder.decodeAnimated(ImageDecoder.createSource(ByteBufferUtil.fromStream(inputStream)), i, i2, options);
         }
 
         public boolean handlesStream(InputStream inputStream, Options options) throws IOException {
-            return this.parser.isAnimatedStream(inputStream);
+            return this.decoder.isAnimatedStream(inputStream);
         }
     }
 }

@@ -33,9 +33,9 @@ public final class AlbumRepository {
         }
         // The album starts without songs. groupIntoAlbums adds the current song right after, and
         // that song's album id becomes the key for later matches.
-        Album album2 = new Album(null, 1, null);
-        albums.add(album2);
-        return album2;
+        Album newAlbum = new Album(null, 1, null);
+        albums.add(newAlbum);
+        return newAlbum;
     }
 
     /**
@@ -45,10 +45,9 @@ public final class AlbumRepository {
     private String buildSortOrder(Context context) {
         SettingsStore.Companion companion = SettingsStore.Companion;
         Intrinsics.checkNotNull(context);
-        SettingsStore companion2 = companion.getInstance(context);
-        String albumSort = companion2 != null ? companion2.getAlbumSortOrder() : null;
-        SettingsStore settingsManager2 = companion.getInstance(context);
-        return albumSort + ", " + (settingsManager2 != null ? settingsManager2.getAlbumSongSortOrder() : null);
+        SettingsStore settingsStore = companion.getInstance(context);
+        String albumSort = settingsStore != null ? settingsStore.getAlbumSortOrder() : null;
+        return albumSort + ", " + (settingsStore != null ? settingsStore.getAlbumSongSortOrder() : null);
     }
 
     /**

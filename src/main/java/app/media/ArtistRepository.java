@@ -43,9 +43,9 @@ public final class ArtistRepository {
         }
         // Created without albums. groupIntoArtists adds the current album right after, which fixes
         // this artist's key.
-        Artist artist2 = new Artist(null, 1, null);
-        artists.add(artist2);
-        return artist2;
+        Artist newArtist = new Artist(null, 1, null);
+        artists.add(newArtist);
+        return newArtist;
     }
 
     /**
@@ -73,12 +73,10 @@ public final class ArtistRepository {
     private String buildSortOrder(Context context) {
         SettingsStore.Companion companion = SettingsStore.Companion;
         Intrinsics.checkNotNull(context);
-        SettingsStore companion2 = companion.getInstance(context);
-        String artistSort = companion2 != null ? companion2.getArtistSortOrder() : null;
-        SettingsStore settingsManager2 = companion.getInstance(context);
-        String artistAlbumSort = settingsManager2 != null ? settingsManager2.getArtistAlbumSortOrder() : null;
-        SettingsStore settingsManager3 = companion.getInstance(context);
-        return artistSort + ", " + artistAlbumSort + ", " + (settingsManager3 != null ? settingsManager3.getAlbumSongSortOrder() : null);
+        SettingsStore settingsStore = companion.getInstance(context);
+        String artistSort = settingsStore != null ? settingsStore.getArtistSortOrder() : null;
+        String artistAlbumSort = settingsStore != null ? settingsStore.getArtistAlbumSortOrder() : null;
+        return artistSort + ", " + artistAlbumSort + ", " + (settingsStore != null ? settingsStore.getAlbumSongSortOrder() : null);
     }
 
     public final ArrayList<Artist> getAllArtists(Context context) {

@@ -149,8 +149,8 @@ public final class SongRepository {
      * Above 1,411,000 gives "HR", above 320,000 "SQ", exactly 320,000 "HQ", and anything else an
      * empty string. For example, 900,000 gives "SQ" and 128,000 gives "".
      */
-    public final String qualityLabel(long sampleRate) {
-        return sampleRate > 1411000 ? "HR" : sampleRate > 320000 ? "SQ" : sampleRate == 320000 ? "HQ" : "";
+    public final String qualityLabel(long bitRate) {
+        return bitRate > 1411000 ? "HR" : bitRate > 320000 ? "SQ" : bitRate == 320000 ? "HQ" : "";
     }
 
     /**

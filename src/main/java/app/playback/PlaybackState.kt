@@ -144,7 +144,7 @@ object PlaybackState {
     }
 
     /**
-     * Opens the song list screen on songs and plays them: from listName (an index) when given,
+     * Opens the song list screen on songs and plays them: from startPosition when given,
      * else from a random song when shuffle is set, else from the current song (or the first).
      * An empty or missing list shows title as a toast instead. addPlayList makes songs the
      * current list; switch false leaves the playing song alone when it belongs to songs.
@@ -153,13 +153,13 @@ object PlaybackState {
     fun play(
         context: Context,
         songs: ArrayList<AudioBean>?,
-        listName: Int?,
+        startPosition: Int?,
         shuffle: Boolean,
         addPlayList: Boolean,
         switch: Boolean,
         title: String
     ) {
-        val start = listName ?: songs?.let { startIndex(it, shuffle, switch) } ?: 0
+        val start = startPosition ?: songs?.let { startIndex(it, shuffle, switch) } ?: 0
         showList(context, songs, start, addPlayList, title, FROM_PLAY)
     }
 

@@ -17,7 +17,7 @@ public class DrawableResourceDecoder implements ResourceTranscoder {
 
    public DrawableResourceDecoder(Resources resources) {
       // A null Resources fails here at construction instead of later in transcode.
-      this.resources = (Resources)Preconditions.checkNotNull(resources);
+      this.resources = Preconditions.checkNotNull(resources);
    }
 
    @Override

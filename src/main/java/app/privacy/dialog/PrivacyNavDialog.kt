@@ -73,8 +73,8 @@ class PrivacyNavDialog(context: Context?) : BaseDialog(context!!) {
 
         // Each listener keeps a reference to this binding and writes its switch's value to
         // SettingsStore.
-        binding.switchOne.setOnCheckedChangeListener(ProtocolSwitchListener(binding))
-        binding.switchTwo.setOnCheckedChangeListener(PolicySwitchListener(binding))
+        binding.switchOne.setOnCheckedChangeListener(FishOpenSwitchListener(binding))
+        binding.switchTwo.setOnCheckedChangeListener(ListCloseSwitchListener(binding))
         binding.switchThree.setOnCheckedChangeListener(ThirdSwitchListener(binding))
         binding.switchFour.setOnCheckedChangeListener(FourthSwitchListener(binding))
 
@@ -103,7 +103,7 @@ class PrivacyNavDialog(context: Context?) : BaseDialog(context!!) {
     /**
      * Keeps the icon in step with the switch and saves the new value.
      */
-    private class ProtocolSwitchListener(private val binding: SwitchSettingsBinding) : SwitchButton.OnCheckedChangeListener {
+    private class FishOpenSwitchListener(private val binding: SwitchSettingsBinding) : SwitchButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: SwitchButton, isChecked: Boolean) {
             binding.iconOne.isSelected = isChecked
             binding.switchOne.isChecked = isChecked
@@ -111,7 +111,7 @@ class PrivacyNavDialog(context: Context?) : BaseDialog(context!!) {
         }
     }
 
-    private class PolicySwitchListener(private val binding: SwitchSettingsBinding) : SwitchButton.OnCheckedChangeListener {
+    private class ListCloseSwitchListener(private val binding: SwitchSettingsBinding) : SwitchButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: SwitchButton, isChecked: Boolean) {
             binding.iconTwo.isSelected = isChecked
             binding.switchTwo.isChecked = isChecked

@@ -58,7 +58,7 @@ public final class SeekBarSettingItem extends BaseDialog {
       ProgressDigitalSeekBar rightSeekBar = binding.rightSeekBar;
       // progress = (2 - weightScaling) * 2, e.g. 1.5 gives 1.0, 2 gives 0 and 1 gives 2, so a
       // higher scaling shows as a lower slider.
-      rightSeekBar.setProgress(((float)2 - SettingsStore.instance.getWeightScaling()) * (float)2);
+      rightSeekBar.setProgress((2 - SettingsStore.instance.getWeightScaling()) * 2);
       rightSeekBar.setOnSeekChangeListener(new ProgressDigitalSeekBar.SeekChangeListener() {
          @Override
          public void onProgressChanged(ProgressDigitalSeekBar bar, float progress, boolean fromUser) {

@@ -28,12 +28,12 @@ public final class ToggleSettingItem extends BaseDialog {
       this.callback = callback;
    }
 
-   private static final void onToggleClicked(CheckableItemBinding $this_apply, ToggleSettingItem this$0, View it) {
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+   private static final void onToggleClicked(CheckableItemBinding binding, ToggleSettingItem this$0, View it) {
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       // Stores the opposite of the checkbox's current checked state; the checkbox itself is not
       // changed here.
-      boolean enabled = $this_apply.checkBox.isChecked() ^ true;
+      boolean enabled = binding.checkBox.isChecked() ^ true;
       SettingsStore.instance.setTipCurrentToFirst(enabled);
       // Dismisses before the callback runs, and the callback then gets true.
       this$0.dismissDialog();

@@ -52,7 +52,7 @@ class MiaAlbumActivity : BaseActivity() {
                 PlaybackState.play(
                     context = this@MiaAlbumActivity,
                     songs = album?.songs,
-                    listName = null,
+                    startPosition = null,
                     shuffle = true,
                     addPlayList = false,
                     switch = true,

@@ -60,7 +60,7 @@ class MiaArtistActivity : BaseActivity() {
                     PlaybackState.play(
                         context = this@MiaArtistActivity,
                         songs = artist?.songs,
-                        listName = null,
+                        startPosition = null,
                         shuffle = true,
                         addPlayList = false,
                         switch = true,

@@ -44,7 +44,7 @@ class NavSelectedViewModel : ViewModel() {
         get() = tapTap
 
     /** Sleep-timer minutes set from the drawer's wheel (6 degrees a minute); 0 is off. */
-    val modePlaying: LiveData<Int>
+    val sleepTimerMinutes: LiveData<Int>
         get() = sleepMinutes
 
     fun setNavListClose(value: Boolean) {
@@ -66,7 +66,7 @@ class NavSelectedViewModel : ViewModel() {
     /**
      * Sets the sleep-timer minutes; the timer counts as on (navTapTap, stored) while they are above 0.
      */
-    fun setModePlaying(minutes: Int) {
+    fun setSleepTimerMinutes(minutes: Int) {
         val on = minutes > 0
         SettingsStore.INSTANCE.setNavTapTap(on)
         tapTap.value = on

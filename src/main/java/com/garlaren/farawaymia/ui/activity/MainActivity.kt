@@ -581,8 +581,8 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
                 // Each 6 degrees of wheel rotation is one sleep-timer minute, rounded to the
                 // nearest whole number: 90° gives 15 and 360° gives 60. Locale.US keeps the
                 // formatted digits ASCII, so Integer.parseInt does not fail on other locales.
-                val timeFloat = String.format(Locale.US, "%.0f", mainBinding.horizontalWheel.degreesAngle / 6)
-                navSelectedViewModel.setModePlaying(Integer.parseInt(timeFloat))
+                val minutes = String.format(Locale.US, "%.0f", mainBinding.horizontalWheel.degreesAngle / 6)
+                navSelectedViewModel.setSleepTimerMinutes(Integer.parseInt(minutes))
             }
         })
 
@@ -604,7 +604,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
         }
         // A value of 0 or less hides the countdown and deselects the playlist row. The timer is
         // still started with that value.
-        navViewModel.modePlaying.observe(this) { time ->
+        navViewModel.sleepTimerMinutes.observe(this) { time ->
             val timeBinding = binding as ActivityMainBinding
             setSleepTimer(time)
             timeBinding.layoutPlaylist.isSelected = time > 0
@@ -684,11 +684,11 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
                 // Turning auto-play on with the wheel at 0 sets 15 minutes and turns the wheel to
                 // the matching 90° (15 × 6). Turning it off clears both.
                 if (drawerBinding.horizontalWheel.degreesAngle == 0.0) {
-                    navSelectedViewModel.setModePlaying(15)
+                    navSelectedViewModel.setSleepTimerMinutes(15)
                     drawerBinding.horizontalWheel.degreesAngle = 90.0
                 }
             } else {
-                navSelectedViewModel.setModePlaying(0)
+                navSelectedViewModel.setSleepTimerMinutes(0)
                 drawerBinding.horizontalWheel.degreesAngle = 0.0
             }
         }

@@ -51,22 +51,22 @@ public final class SongList {
     }
 
     private static Song parse(String line, long added) {
-        String[] f = line.split("\t", -1);
-        if (f.length < 10) {
-            throw new IllegalArgumentException("expected at least 10 tab-separated fields, found " + f.length);
+        String[] fields = line.split("\t", -1);
+        if (fields.length < 10) {
+            throw new IllegalArgumentException("expected at least 10 tab-separated fields, found " + fields.length);
         }
         Song song = new Song();
-        song.id = Long.parseLong(f[0].trim());
-        song.title = f[1];
-        song.artist = f[2];
-        song.artistId = Long.parseLong(f[3].trim());
-        song.album = f[4];
-        song.albumId = Long.parseLong(f[5].trim());
-        song.duration = Long.parseLong(f[6].trim());
-        song.path = f[7];
-        song.size = Long.parseLong(f[8].trim());
-        song.year = f[9].trim().isEmpty() ? null : Integer.valueOf(f[9].trim());
-        song.track = f.length > 10 && !f[10].trim().isEmpty() ? Integer.parseInt(f[10].trim()) : 0;
+        song.id = Long.parseLong(fields[0].trim());
+        song.title = fields[1];
+        song.artist = fields[2];
+        song.artistId = Long.parseLong(fields[3].trim());
+        song.album = fields[4];
+        song.albumId = Long.parseLong(fields[5].trim());
+        song.duration = Long.parseLong(fields[6].trim());
+        song.path = fields[7];
+        song.size = Long.parseLong(fields[8].trim());
+        song.year = fields[9].trim().isEmpty() ? null : Integer.valueOf(fields[9].trim());
+        song.track = fields.length > 10 && !fields[10].trim().isEmpty() ? Integer.parseInt(fields[10].trim()) : 0;
         song.added = added;
         return song;
     }

@@ -53,8 +53,8 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     /** With true a fling may pass several items, as far as its speed carries; with false it moves one. */
-    public void setSlideOnFling(boolean result) {
-        slideOnFling = result;
+    public void setSlideOnFling(boolean enabled) {
+        slideOnFling = enabled;
     }
 
     /** Applied to every laid-out item with its distance from the centre; null removes it. */

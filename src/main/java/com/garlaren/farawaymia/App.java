@@ -68,7 +68,7 @@ public final class App extends Application {
 
         /**
          * appContext stays null until onCreate has run. In that case the outcome is left to
-         * Intrinsics.r.
+         * Intrinsics.throwUninitializedPropertyAccessException.
          */
         public final Context getContext() {
             Context context = App.getAppContext();

@@ -21,8 +21,8 @@ public final class Album implements Parcelable {
         this(null, 1, null);
     }
 
-    public Album(ArrayList<AudioBean> arrayList) {
-        this.songs = arrayList;
+    public Album(ArrayList<AudioBean> songs) {
+        this.songs = songs;
     }
 
     /**
@@ -108,9 +108,9 @@ public final class Album implements Parcelable {
             if (parcel.readInt() == 0) {
                 return new Album(null);
             }
-            int readInt = parcel.readInt();
-            ArrayList<AudioBean> list = new ArrayList<>(readInt);
-            for (int i = 0; i != readInt; i++) {
+            int count = parcel.readInt();
+            ArrayList<AudioBean> list = new ArrayList<>(count);
+            for (int i = 0; i != count; i++) {
                 list.add(AudioBean.CREATOR.createFromParcel(parcel));
             }
             return new Album(list);

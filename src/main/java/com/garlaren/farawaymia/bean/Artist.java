@@ -25,8 +25,8 @@ public final class Artist implements Parcelable {
         this(null, 1, null);
     }
 
-    public Artist(ArrayList<Album> arrayList) {
-        this.albums = arrayList;
+    public Artist(ArrayList<Album> albums) {
+        this.albums = albums;
     }
 
     /**
@@ -77,9 +77,7 @@ public final class Artist implements Parcelable {
         Intrinsics.checkNotNull(this.albums);
 
         if (!this.albums.isEmpty()) {
-            Object first = this.albums.get(0);
-
-            return (Album) first;
+            return this.albums.get(0);
         }
         return new Album(null, 1, null);
     }
@@ -184,9 +182,9 @@ public final class Artist implements Parcelable {
             }
             // Reads exactly the count written by writeToParcel, so the list keeps the same size
             // and order.
-            int readInt = parcel.readInt();
-            ArrayList list = new ArrayList(readInt);
-            for (int i = 0; i != readInt; i++) {
+            int count = parcel.readInt();
+            ArrayList list = new ArrayList(count);
+            for (int i = 0; i != count; i++) {
                 list.add(Album.CREATOR.createFromParcel(parcel));
             }
             return new Artist(list);

@@ -73,12 +73,12 @@ data class AudioBean(
         private fun getFolder(name: String?): Folder? {
             var info: Folder? = null
             // Needs allMusicFolders set first, which transformAudioBean does before calling this.
-            val intValue = allMusicFolders!!.musicFolders!!.size
+            val folderCount = allMusicFolders!!.musicFolders!!.size
             // Linear scan; returns the first folder whose name matches, or null.
-            for (i in 0 until intValue) {
-                val fileInfo = allMusicFolders!!.musicFolders!![i]
-                if (fileInfo.name == name) {
-                    info = fileInfo
+            for (i in 0 until folderCount) {
+                val folder = allMusicFolders!!.musicFolders!![i]
+                if (folder.name == name) {
+                    info = folder
                     break
                 }
             }
@@ -160,15 +160,15 @@ data class AudioBean(
 
             val pinyin = PinyinHelper.getPinyin(audioBean.title)
             //截取第一个字符
-            var ltt = ""
+            var firstLetter = ""
             if (pinyin.isNotEmpty()) {
-                ltt = pinyin.substring(
+                firstLetter = pinyin.substring(
                     0, 1
                 ).uppercase(Locale.ROOT)
                 // Key is the title's first pinyin letter, e.g. "Hello" -> "H"; digits, symbols and
                 // empty titles all group under "#".
-                if (ltt.matches(Regex("[A-Z]"))) {
-                    audioBean.key = ltt.uppercase(Locale.ROOT)
+                if (firstLetter.matches(Regex("[A-Z]"))) {
+                    audioBean.key = firstLetter.uppercase(Locale.ROOT)
                 } else {
                     audioBean.key = "#"
                 }
@@ -204,7 +204,7 @@ data class AudioBean(
      *
      * @param parcel 写入的容器
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(musicId)
         parcel.writeString(year)
         parcel.writeString(data)

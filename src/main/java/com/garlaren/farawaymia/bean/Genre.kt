@@ -22,7 +22,7 @@ data class Genre(var id: Long, var name: String? = null, var songCount: Int) : P
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(name)
         parcel.writeInt(songCount)

@@ -32,10 +32,9 @@ public final class HistoryRepository {
      */
     public HistoryRepository(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        HistoryDatabase.Companion companion = HistoryDatabase.Companion;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        this.database = companion.getDatabase(applicationContext);
+        this.database = HistoryDatabase.Companion.getDatabase(applicationContext);
         HistoryDatabase historyDatabase = this.database;
 
         HistoryDao dao = historyDatabase != null ? historyDatabase.getHistoryDao() : null;
@@ -67,18 +66,18 @@ public final class HistoryRepository {
         }
         // When the LiveData has no value yet, the insert skips the size cap.
         if (((List) history.getValue()) != null) {
-            Integer num = null;
+            Integer historySize = null;
             LiveData currentHistory = this.allHistoryMusic;
             if (currentHistory == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allHistoryMusic");
             }
             List list = (List) currentHistory.getValue();
             if (list != null) {
-                num = Integer.valueOf(list.size());
+                historySize = Integer.valueOf(list.size());
             }
-            Intrinsics.checkNotNull(num);
+            Intrinsics.checkNotNull(historySize);
             // Below 100 entries, a plain insert is enough.
-            if (num.intValue() < 100) {
+            if (historySize.intValue() < 100) {
                 HistoryDao insertDao = this.historyDao;
                 if (insertDao == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("historyDao");

@@ -209,7 +209,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
 
     private var audioFocusRequest: AudioFocusRequest? = null
 
-    private fun requestAudioFocus2() {
+    private fun requestAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val playbackAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -254,7 +254,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         SleepTimer.init(this)
         initMediaSession()
         mediaSession!!.isActive = true
-        requestAudioFocus2()
+        requestAudioFocus()
         observeControlEvents()
     }
 
@@ -472,7 +472,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
             // to true so the next prepared track starts.
             if (autoPlay) {
                 if (mediaPlayer != null) {
-                    requestAudioFocus2()
+                    requestAudioFocus()
                     mediaPlayer!!.start()
                 }
                 postSongInfo()
@@ -702,7 +702,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         private fun resumePlayback() {
             isPlaying = true
             // Focus is asked for again on every start: another app may have taken it for good.
-            requestAudioFocus2()
+            requestAudioFocus()
             mediaPlayer?.start()
             if (null != notification) {
                 if (notification!!.contentView != null) notification!!.contentView.setImageViewResource(
@@ -759,8 +759,8 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
         private fun buildContentIntent(): PendingIntent {
             // getActivities opens LocalMusicActivity with MainActivity beneath it in the back
             // stack. The playlist is also saved each time the notification is built.
-            val intent1 = Intent(this@AudioService, MainActivity::class.java)
-            val intent2 = Intent(this@AudioService, LocalMusicActivity::class.java).apply {
+            val mainIntent = Intent(this@AudioService, MainActivity::class.java)
+            val listIntent = Intent(this@AudioService, LocalMusicActivity::class.java).apply {
                 putExtra("from", 4)
                 putExtra("list", playlist)
                 putExtra("position", position)
@@ -772,7 +772,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
                 canLoadPos = false,
                 isIndexChanged = false
             )
-            val intentArray = arrayOf(intent1, intent2)
+            val intentArray = arrayOf(mainIntent, listIntent)
             return PendingIntent.getActivities(
                 this@AudioService, 1, intentArray,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -847,8 +847,7 @@ class AudioService : Service(), AudioManager.OnAudioFocusChangeListener {
     private fun updatePlaylistFromIntent(intent: Intent?) {
         playlist?.clear()
         val pos = intent?.getIntExtra("position", -1) ?: -1
-        val targetList = intent?.getParcelableArrayListExtra<AudioBean>("list")
-        playlist = targetList
+        playlist = intent?.getParcelableArrayListExtra<AudioBean>("list")
         // An intent without a position, or with an empty list (no songs on the device), names no song.
         if (playlist != null && pos in playlist!!.indices) {
             currentMusicId = playlist!![pos].musicId

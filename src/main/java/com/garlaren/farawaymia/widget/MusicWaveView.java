@@ -49,9 +49,7 @@ public final class MusicWaveView extends View {
       // frameDelay is the number of milliseconds between frames.
       this.color = array.getColor(StyleableIds.color, -1);
       this.barCount = array.getInt(StyleableIds.barCount, 4);
-      DisplayUtil displayUtil = DisplayUtil.instance;
-      Context viewContext = this.getContext();
-      this.barWidth = displayUtil.dpToPx(viewContext, array.getFloat(StyleableIds.barWidth, 1.0F));
+      this.barWidth = DisplayUtil.instance.dpToPx(this.getContext(), array.getFloat(StyleableIds.barWidth, 1.0F));
       this.frameDelay = array.getInt(StyleableIds.frameDelay, 20);
       array.recycle();
       this.initPaint();
@@ -61,14 +59,14 @@ public final class MusicWaveView extends View {
       paint = new Paint();
       paint.setAntiAlias(true);
       paint.setColor(this.color);
-      bars = (List)(new ArrayList());
+      bars = new ArrayList();
    }
 
    public final void start() {
       // The running flag keeps repeated calls from starting a second thread while one is active.
       if (!running) {
          running = true;
-         animThread = new Thread((Runnable)(new MusicWaveView.WaveAnimator()));
+         animThread = new Thread(new MusicWaveView.WaveAnimator());
          animThread.start();
       }
 
@@ -78,7 +76,7 @@ public final class MusicWaveView extends View {
       running = false;
       // Dropping queued redraws means no animator frame lands after stop. invalidate then draws
       // the bars as last set.
-      handler.removeCallbacksAndMessages((Object)null);
+      handler.removeCallbacksAndMessages(null);
       this.invalidate();
    }
 
@@ -166,7 +164,7 @@ public final class MusicWaveView extends View {
       public void run() {
          float phase = 0.0F;
 
-         while(phase < 2.1474836E09F) {
+         while(phase < Integer.MAX_VALUE) {
             try {
                synchronized (MusicWaveView.this) {
                   int size = bars.size();
@@ -192,7 +190,7 @@ public final class MusicWaveView extends View {
                   continue;
                }
 
-               handler.removeCallbacksAndMessages((Object)null);
+               handler.removeCallbacksAndMessages(null);
             } catch (InterruptedException e) {
                e.printStackTrace();
                continue;

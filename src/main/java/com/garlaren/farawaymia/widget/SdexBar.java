@@ -2,6 +2,7 @@ package com.garlaren.farawaymia.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -43,38 +44,37 @@ public final class SdexBar extends View {
    public boolean dispatchTouchEvent(MotionEvent event) {
       int action = event.getAction();
       // index of the letter under the touch point
-      int y = (int)(event.getY() / (float)this.getHeight() * (float)this.letters.length);
+      int index = (int)(event.getY() / (float)this.getHeight() * (float)this.letters.length);
       switch(action) {
-      // 1 is ACTION_UP. The activity handler gets message 1 after 1000 ms, the selection clears
+      // On ACTION_UP the activity handler gets message 1 after 1000 ms, the selection clears
       // and textDialog becomes invisible.
-      case 1:
+      case MotionEvent.ACTION_UP:
          Handler handler = LocalMusicActivity.Companion.getHandler();
          if (handler != null) {
             handler.sendEmptyMessageDelayed(1, 1000L);
          }
 
-         this.setBackgroundDrawable(new ColorDrawable(0));
+         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          this.choose = -1;
          this.invalidate();
-         this.textDialog.setVisibility(4);
+         this.textDialog.setVisibility(View.INVISIBLE);
          break;
-      // 0 and 2 are ACTION_DOWN and ACTION_MOVE.
-      case 0:
-      case 2:
+      case MotionEvent.ACTION_DOWN:
+      case MotionEvent.ACTION_MOVE:
          if (linkedBar != null) {
-            linkedBar.setVisibility(0);
+            linkedBar.setVisibility(View.VISIBLE);
          }
 
          // Only a changed, in-range row notifies. Dragging within one row or past either end does
          // nothing.
-         if (this.choose != y && y >= 0 && y < this.letters.length) {
+         if (this.choose != index && index >= 0 && index < this.letters.length) {
             if (listener != null) {
-               listener.onLetterChanged(letters[y]);
+               listener.onLetterChanged(letters[index]);
             }
 
-            this.textDialog.setText(letters[y]);
-            this.textDialog.setVisibility(0);
-            this.choose = y;
+            this.textDialog.setText(letters[index]);
+            this.textDialog.setVisibility(View.VISIBLE);
+            this.choose = index;
             this.invalidate();
          }
          break;
@@ -121,7 +121,7 @@ public final class SdexBar extends View {
       int count = this.letters.length;
 
       for(int i = 0; i < count; ++i) {
-         this.paint.setColor(-1);
+         this.paint.setColor(Color.WHITE);
          this.paint.setTypeface(Typeface.DEFAULT_BOLD);
          this.paint.setAntiAlias(true);
          this.paint.setTextSize(20.0F);
@@ -139,8 +139,8 @@ public final class SdexBar extends View {
 
    }
 
-   public final void setChoose(int c) {
-      this.choose = c;
+   public final void setChoose(int choose) {
+      this.choose = choose;
    }
 
    /**
@@ -155,20 +155,20 @@ public final class SdexBar extends View {
       this.heightDex = heightDex;
    }
 
-   public final void setMSdexBar(SdexBar p) {
-      this.linkedBar = p;
+   public final void setMSdexBar(SdexBar linkedBar) {
+      this.linkedBar = linkedBar;
    }
 
-   public final void setMTextDialog(TextView tv) {
-      this.textDialog = tv;
+   public final void setMTextDialog(TextView textDialog) {
+      this.textDialog = textDialog;
    }
 
    public final void setOnTouchingLetterChangedListeners(SdexBar.OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
       listener = onTouchingLetterChangedListener;
    }
 
-   public final void setSingleHeight(int sh) {
-      this.singleHeight = sh;
+   public final void setSingleHeight(int singleHeight) {
+      this.singleHeight = singleHeight;
    }
 
    public final void setTextView(TextView mTextDialog) {

@@ -132,8 +132,8 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
 
         // The pause icon is set only when playing. A null service counts as not playing and shows
         // the play icon.
-        val isFlag: Boolean? = AudioService.instance?.isPlaying
-        if (isFlag == true) {
+        val isPlaying: Boolean? = AudioService.instance?.isPlaying
+        if (isPlaying == true) {
             binding.floatingButton.setImageResource(R.drawable.ic_pause)
         } else {
             binding.floatingButton.setImageResource(R.mipmap.ic_play)
@@ -182,7 +182,7 @@ class DetailArtistActivity : BaseActivity<CollapsingHeaderBinding>() {
         }
     }
 
-    fun floatButtonStateMia(v: View) {
+    fun floatButtonStateMia(view: View) {
         AudioService.instance?.let {
             it.togglePlayback()
         }

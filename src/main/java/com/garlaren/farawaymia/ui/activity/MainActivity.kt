@@ -101,13 +101,12 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
      * 初始化Toolbar
      */
     override fun initToolbar() {
-        val toolbar = (binding as ActivityMainBinding).includedToolbar.toolbar
-        this.toolbar = toolbar
+        this.toolbar = (binding as ActivityMainBinding).includedToolbar.toolbar
         ImmersionBar.with(this).titleBar(R.id.status_bar_view).init()
         setSupportActionBar(this.toolbar)
         val actionBar: ActionBar? = supportActionBar
         // The action bar is kept so the drawer-closed callback can restore the menu icon.
-        drawerToggle = actionBar
+        homeActionBar = actionBar
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false)
             actionBar.setDisplayHomeAsUpEnabled(true)
@@ -126,7 +125,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
     }
 
     private var serviceIntent: Intent? = null
-    private var drawerToggle: ActionBar? = null
+    private var homeActionBar: ActionBar? = null
 
     private lateinit var floatViews: ArrayList<FloatingActionButton>
 
@@ -151,7 +150,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
 
     private fun requestStoragePermission() {
         CoroutineScope(Dispatchers.Main).launch {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     val intent = Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
                     intent.data = Uri.parse("package:" + packageName)
@@ -233,7 +232,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide still deliver the blurred bitmap into
-                    // ivBackground after the buttons are tinted from it.
+                    // imageBackground after the buttons are tinted from it.
                     ImageUtil.INSTANCE.extractTintColor(resource, (binding as ActivityMainBinding).fabMenu)
                     for (fab in floatViews) {
                         ImageUtil.INSTANCE.extractTintColor(resource, fab)
@@ -317,8 +316,8 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
 
     /** 更新悬浮按钮状态 */
     private fun updateFloatingButtons() {
-        // With fish mode on, fabState carries the play/pause icon and fabFloating shows the menu
-        // icon. With it off, fabFloating carries play/pause itself.
+        // With fish mode on, fabPlay carries the play/pause icon and fabMenu shows the menu
+        // icon. With it off, fabMenu carries play/pause itself.
         val fab: FloatingActionButton = if (SettingsStore.isNavFishOpen()) {
             (binding as ActivityMainBinding).fabMenu.setImageResource(R.drawable.ic_float_menu)
             (binding as ActivityMainBinding).fabPlay
@@ -359,7 +358,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
     inner class PlaybackConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             LogUtil.d(logTag, "进行binder回调$binder")
-            // The binder must implement Iservice, or this cast throws.
+            // The binder must implement PlayerControl, or this cast throws.
             playerService = binder as PlayerControl
             // The intent extras ("list", "position") are handed to the service only while the
             // navListClose setting is off.
@@ -562,7 +561,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
         mainBinding.fabPrevious.setOnClickListener(this)
         mainBinding.fabPlay.setOnClickListener(this)
         mainBinding.fabNext.setOnClickListener(this)
-        // Long-click does the opposite of a click on fabFloating: it stops playback when the fish
+        // Long-click does the opposite of a click on fabMenu: it stops playback when the fish
         // mode is on and toggles the buttons otherwise. Returning true consumes the event so no
         // click follows.
         mainBinding.fabMenu.setOnLongClickListener {
@@ -661,7 +660,7 @@ class MainActivity : BaseActivity(), DiscreteScrollView.OnItemChangedListener<Cu
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                drawerToggle?.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
+                homeActionBar?.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
             }
         })
 

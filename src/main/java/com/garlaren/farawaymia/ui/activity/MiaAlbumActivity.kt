@@ -63,10 +63,10 @@ class MiaAlbumActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val b = binding as ActivityMiaAlbumBinding
-        b.includedTop.title.text = "\u4e13\u8f91"
+        val albumBinding = binding as ActivityMiaAlbumBinding
+        albumBinding.includedTop.title.text = "\u4e13\u8f91"
         ImmersionBar.with(this).titleBar(ViewIds.toolbar).init()
-        val albumList = b.recyclerList
+        val albumList = albumBinding.recyclerList
 
         albumList.adapter = adapter
         // Albums are shown two per row.
@@ -78,11 +78,11 @@ class MiaAlbumActivity : BaseActivity() {
         // Cover art is shown only while PlaybackState reports a current id. It is reloaded on
         // every resume so it follows track changes.
         PlaybackState.currentId()?.let { id ->
-            (binding as ActivityMiaAlbumBinding).let { v ->
+            (binding as ActivityMiaAlbumBinding).let { albumBinding ->
                 ImageUtil.loadAlbumArt(
                     this,
                     id.toLong(),
-                    v.imageBack,
+                    albumBinding.imageBack,
                     2
                 )
             }

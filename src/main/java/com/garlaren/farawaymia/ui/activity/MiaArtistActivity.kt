@@ -28,8 +28,8 @@ class MiaArtistActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val b = binding as ActivityMiaArtistBinding
-        val artistList: RecyclerView = b.recyclerList
+        val artistBinding = binding as ActivityMiaArtistBinding
+        val artistList: RecyclerView = artistBinding.recyclerList
 
         // Nested scrolling is turned off on the list.
         artistList.isNestedScrollingEnabled = false
@@ -74,10 +74,10 @@ class MiaArtistActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val b = binding as ActivityMiaArtistBinding
-        b.includedTop.title.text = "\u6b4c\u624b"
+        val artistBinding = binding as ActivityMiaArtistBinding
+        artistBinding.includedTop.title.text = "\u6b4c\u624b"
         ImmersionBar.with(this)
-            .titleBar(b.viewOverlay)
+            .titleBar(artistBinding.viewOverlay)
             .init()
     }
 
@@ -97,11 +97,11 @@ class MiaArtistActivity : BaseActivity() {
         // Cover art is shown only while PlaybackState reports a current id. It is reloaded on
         // every resume.
         PlaybackState.currentId()?.let { id ->
-            (binding as ActivityMiaArtistBinding).let { v ->
+            (binding as ActivityMiaArtistBinding).let { artistBinding ->
                 ImageUtil.loadAlbumArt(
                     this,
                     id.toLong(),
-                    v.imageBack,
+                    artistBinding.imageBack,
                     2
                 )
             }

@@ -90,11 +90,9 @@ class MiaFolderActivity : BaseActivity<ActivityMiaFolderBinding>() {
         if (currentAlbumId != null) {
             // loadAlbumArt takes the album id as a Long, so the value from PlaybackState is
             // converted here.
-            val album = currentAlbumId.toLong()
-
             ImageUtil.loadAlbumArt(
                 this,
-                album,
+                currentAlbumId.toLong(),
                 binding.icon,
                 2
             )

@@ -111,8 +111,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), SearchView.OnQuery
     }
 
     override fun initData() {
-        val layoutManager = LinearLayoutManager(this)
-        binding.songList.setLayoutManager(layoutManager)
+        binding.songList.setLayoutManager(LinearLayoutManager(this))
         //搜索相关
         searchAdapter = MixedListAdapter(searchResults)
         binding.songList.setAdapter(searchAdapter)
@@ -188,8 +187,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), SearchView.OnQuery
         val item = menu.findItem(ViewIds.search)
         searchView = item.actionView as SearchView
 
-        val searchHint = getString(StringRes.searchHint)
-        searchView.setQueryHint(searchHint)
+        searchView.setQueryHint(getString(StringRes.searchHint))
 
         searchView.setMaxWidth(Int.MAX_VALUE)
         // Expanded as soon as the menu is created, so the search field is open on entry.

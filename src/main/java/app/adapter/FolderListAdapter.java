@@ -112,12 +112,12 @@ public final class FolderListAdapter extends ListAdapter {
             TextView queueText = binding.queueText;
             String name = folder.getName();
             ArrayList songs = folder.getSongs();
-            String valueOf = String.valueOf(songs != null ? Integer.valueOf(songs.size()) : null);
+            String songCount = String.valueOf(songs != null ? Integer.valueOf(songs.size()) : null);
             // With name "Rock" and 12 songs this reads "Rock 12首". Null songs print as "null".
-            queueText.setText(name + ' ' + valueOf + "首");
+            queueText.setText(name + ' ' + songCount + "首");
             // There are four slots. Songs 0 to 2 each fill a title and a cover. A fourth song only
             // puts "..." in the last text slot.
-            for (int i2 = 0; i2 < 4; i2++) {
+            for (int slot = 0; slot < 4; slot++) {
                 ArrayList list = folder.getSongs();
                 Integer lastIndex;
                 if (list != null) {
@@ -129,17 +129,17 @@ public final class FolderListAdapter extends ListAdapter {
                 Intrinsics.checkNotNull(lastIndex);
                 // Slots past the last song are emptied as a new row shows them. With 2 songs
                 // lastIndex is 1, so slots 2 and 3 lose what a recycled row showed before.
-                if (i2 <= lastIndex.intValue()) {
-                    if (i2 != 3) {
-                        TextView textView = nameTexts[i2];
+                if (slot <= lastIndex.intValue()) {
+                    if (slot != 3) {
+                        TextView textView = nameTexts[slot];
                         if (textView != null) {
-                            textView.setText(((AudioBean) folder.getSongs().get(i2)).getTitle());
+                            textView.setText(((AudioBean) folder.getSongs().get(slot)).getTitle());
                         }
-                        Uri uri = AlbumArtUriProvider.INSTANCE.getAlbumArtUri(((AudioBean) folder.getSongs().get(i2)).getAlbumId());
+                        Uri uri = AlbumArtUriProvider.INSTANCE.getAlbumArtUri(((AudioBean) folder.getSongs().get(slot)).getAlbumId());
                         // Loads use the application context, so they follow the app's lifecycle
                         // rather than this row's view.
                         Context appContext = App.companion.getAppContext();
-                        ImageView imageView = coverImages[i2];
+                        ImageView imageView = coverImages[slot];
 
                         if (imageView != null) {
                             // Covers cross-fade in over 250 ms and are decoded at 256x256.
@@ -152,16 +152,16 @@ public final class FolderListAdapter extends ListAdapter {
                                     .into(imageView);
                         }
                     } else {
-                        TextView textView2 = nameTexts[i2];
+                        TextView textView2 = nameTexts[slot];
                         if (textView2 != null) {
                             textView2.setText("...");
                         }
                     }
                 } else {
-                    nameTexts[i2].setText("");
-                    if (i2 != 3) {
-                        Glide.with(App.companion.getAppContext()).clear(coverImages[i2]);
-                        coverImages[i2].setImageResource(DrawableIds.defaultSongCover);
+                    nameTexts[slot].setText("");
+                    if (slot != 3) {
+                        Glide.with(App.companion.getAppContext()).clear(coverImages[slot]);
+                        coverImages[slot].setImageResource(DrawableIds.defaultSongCover);
                     }
                 }
             }

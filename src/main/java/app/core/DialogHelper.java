@@ -20,7 +20,6 @@ import res.LayoutIds;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class DialogHelper {
 

@@ -3,7 +3,6 @@ package app.core;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class TimeFormatter {
 
